@@ -1,0 +1,221 @@
+package app.data.converters;
+
+import androidx.room.s_2;
+
+import com.velvetor.health.companion.data.local.AppDatabase_Impl;
+import com.velvetor.health.companion.data.models.SleepSession;
+import com.velvetor.health.companion.data.models.User;
+
+import java.time.Instant;
+
+// Update adapter: variant 0 binds a SleepSession, any other variant binds a User; the last argument is the key of the row.
+public final class SessionUserUpdateAdapter extends s_2 {
+    public final int variant;
+    public final Object dao;
+
+    public SessionUserUpdateAdapter(Object dao, AppDatabase_Impl appDatabase_Impl, int i) {
+        super(appDatabase_Impl);
+        this.variant = i;
+        this.dao = dao;
+    }
+
+    /**
+     * Sessions use positions 1 to 20 for SET and 21 for WHERE. Users use 1 to 9 for SET and 10 for
+     * WHERE. The order must match createQuery exactly, and the cast of obj follows variant.
+     */
+    public final void bind(x0.g_2 statement, Object obj) {
+        switch (this.variant) {
+            case 0:
+                SleepSessionDaoImpl sleepSessionDaoImpl;
+                SleepSession sleepSession = (SleepSession) obj;
+                // Each nullable property is checked before binding, so a null takes its own branch
+                // and is never unboxed.
+                if (sleepSession.getSessionId() == null) {
+                    statement.n(1);
+                } else {
+                    statement.k(1, sleepSession.getSessionId());
+                }
+                if (sleepSession.getSourceApp() == null) {
+                    statement.n(2);
+                } else {
+                    statement.k(2, sleepSession.getSourceApp());
+                }
+                // Instants pass through the dao's converters as Long. The null check is on the
+                // converted value.
+                Long fromInstant = ((SleepSessionDaoImpl) this.dao).converters.fromInstant(sleepSession.getStartTime());
+                if (fromInstant == null) {
+                    statement.n(3);
+                } else {
+                    statement.t(3, fromInstant.longValue());
+                }
+                Instant endTime = sleepSession.getEndTime();
+                sleepSessionDaoImpl = (SleepSessionDaoImpl) this.dao;
+                Long fromInstant2 = sleepSessionDaoImpl.converters.fromInstant(endTime);
+                if (fromInstant2 == null) {
+                    statement.n(4);
+                } else {
+                    statement.t(4, fromInstant2.longValue());
+                }
+                // The minute counts are primitives widened to long, so there is no null branch.
+                statement.t(5, (long) sleepSession.getTotalMinutes());
+                statement.t(6, (long) sleepSession.getSleepMinutes());
+                statement.t(7, (long) sleepSession.getAwakeMinutes());
+                String fromSleepStages = sleepSessionDaoImpl.converters.fromSleepStages(sleepSession.getStages());
+                if (fromSleepStages == null) {
+                    statement.n(8);
+                } else {
+                    statement.k(8, fromSleepStages);
+                }
+                fromSleepStages = sleepSessionDaoImpl.converters.fromStagePercentages(sleepSession.getStagePercentages());
+                if (fromSleepStages == null) {
+                    statement.n(9);
+                } else {
+                    statement.k(9, fromSleepStages);
+                }
+                // sleepEfficiency has no null check, so its getter must not yield null.
+                statement.o(10, sleepSession.getSleepEfficiency());
+                if (sleepSession.getSleepLatencyMinutes() == null) {
+                    statement.n(11);
+                } else {
+                    // intValue() runs only after the null check, so unboxing cannot throw here.
+                    statement.t(11, (long) sleepSession.getSleepLatencyMinutes().intValue());
+                }
+                if (sleepSession.getWasoMinutes() == null) {
+                    statement.n(12);
+                } else {
+                    statement.t(12, (long) sleepSession.getWasoMinutes().intValue());
+                }
+                if (sleepSession.getNumAwakenings() == null) {
+                    statement.n(13);
+                } else {
+                    statement.t(13, (long) sleepSession.getNumAwakenings().intValue());
+                }
+                if (sleepSession.getQualityScore() == null) {
+                    statement.n(14);
+                } else {
+                    statement.t(14, (long) sleepSession.getQualityScore().intValue());
+                }
+                if (sleepSession.getQualityCategory() == null) {
+                    statement.n(15);
+                } else {
+                    statement.k(15, sleepSession.getQualityCategory());
+                }
+                if (sleepSession.getRestingHeartRate() == null) {
+                    statement.n(16);
+                } else {
+                    statement.t(16, (long) sleepSession.getRestingHeartRate().intValue());
+                }
+                String fromDeviceInfo = sleepSessionDaoImpl.converters.fromDeviceInfo(sleepSession.getDeviceInfo());
+                if (fromDeviceInfo == null) {
+                    statement.n(17);
+                } else {
+                    statement.k(17, fromDeviceInfo);
+                }
+                fromDeviceInfo = sleepSessionDaoImpl.converters.fromSyncStatus(sleepSession.getSyncStatus());
+                if (fromDeviceInfo == null) {
+                    statement.n(18);
+                } else {
+                    statement.k(18, fromDeviceInfo);
+                }
+                Long fromInstant3 = sleepSessionDaoImpl.converters.fromInstant(sleepSession.getSyncTimestamp());
+                if (fromInstant3 == null) {
+                    statement.n(19);
+                } else {
+                    statement.t(19, fromInstant3.longValue());
+                }
+                Long fromInstant4 = sleepSessionDaoImpl.converters.fromInstant(sleepSession.getCreatedAt());
+                if (fromInstant4 == null) {
+                    statement.n(20);
+                } else {
+                    statement.t(20, fromInstant4.longValue());
+                }
+                // The same sessionId feeds both SET and WHERE, so this update never changes a
+                // row's key. A null id makes `sessionId = NULL`, which is never true, so no row is
+                // updated.
+                if (sleepSession.getSessionId() == null) {
+                    statement.n(21);
+                    return;
+                } else {
+                    statement.k(21, sleepSession.getSessionId());
+                    return;
+                }
+            // Any variant other than 0 is treated as a User.
+            default:
+                User user = (User) obj;
+                if (user.getUserId() == null) {
+                    statement.n(1);
+                } else {
+                    statement.k(1, user.getUserId());
+                }
+                if (user.getEmail() == null) {
+                    statement.n(2);
+                } else {
+                    statement.k(2, user.getEmail());
+                }
+                if (user.getDisplayName() == null) {
+                    statement.n(3);
+                } else {
+                    statement.k(3, user.getDisplayName());
+                }
+                if (user.getPhotoUrl() == null) {
+                    statement.n(4);
+                } else {
+                    statement.k(4, user.getPhotoUrl());
+                }
+                if (user.getAuthToken() == null) {
+                    statement.n(5);
+                } else {
+                    statement.k(5, user.getAuthToken());
+                }
+                if (user.getRefreshToken() == null) {
+                    statement.n(6);
+                } else {
+                    statement.k(6, user.getRefreshToken());
+                }
+                // Casting this.dao to UserDaoImpl fails if a SleepSessionDaoImpl built this
+                // adapter with a non-zero variant.
+                UserDaoImpl userDaoImpl = (UserDaoImpl) this.dao;
+                Long fromInstant5 = userDaoImpl.converters.fromInstant(user.getTokenExpiresAt());
+                if (fromInstant5 == null) {
+                    statement.n(7);
+                } else {
+                    statement.t(7, fromInstant5.longValue());
+                }
+                Instant createdAt = user.getCreatedAt();
+                UserDaoImpl userDaoImpl2 = (UserDaoImpl) this.dao;
+                Long fromInstant6 = userDaoImpl2.converters.fromInstant(createdAt);
+                if (fromInstant6 == null) {
+                    statement.n(8);
+                } else {
+                    statement.t(8, fromInstant6.longValue());
+                }
+                Long fromInstant7 = userDaoImpl2.converters.fromInstant(user.getLastSyncAt());
+                if (fromInstant7 == null) {
+                    statement.n(9);
+                } else {
+                    statement.t(9, fromInstant7.longValue());
+                }
+                // userId is bound again for WHERE, so the key cannot be changed through this
+                // adapter. A null id matches no row.
+                if (user.getUserId() == null) {
+                    statement.n(10);
+                    return;
+                } else {
+                    statement.k(10, user.getUserId());
+                    return;
+                }
+        }
+    }
+
+    public final String createQuery() {
+        switch (this.variant) {
+            case 0:
+                // OR ABORT makes a constraint conflict abort this statement and undo its changes,
+                // unlike the REPLACE used for inserts.
+                return "UPDATE OR ABORT `sleep_sessions` SET `sessionId` = ?,`sourceApp` = ?,`startTime` = ?,`endTime` = ?,`totalMinutes` = ?,`sleepMinutes` = ?,`awakeMinutes` = ?,`stages` = ?,`stagePercentages` = ?,`sleepEfficiency` = ?,`sleepLatencyMinutes` = ?,`wasoMinutes` = ?,`numAwakenings` = ?,`qualityScore` = ?,`qualityCategory` = ?,`restingHeartRate` = ?,`deviceInfo` = ?,`syncStatus` = ?,`syncTimestamp` = ?,`createdAt` = ? WHERE `sessionId` = ?";
+            default:
+                // Ten placeholders: nine SET values, then the userId for WHERE at position 10.
+                return "UPDATE OR ABORT `user` SET `userId` = ?,`email` = ?,`displayName` = ?,`photoUrl` = ?,`authToken` = ?,`refreshToken` = ?,`tokenExpiresAt` = ?,`createdAt` = ?,`lastSyncAt` = ? WHERE `userId` = ?";
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.data.converters;
+
+import androidx.room.O_2;
+
+import com.velvetor.health.companion.data.models.SleepSession;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs one write of a single session inside its own transaction and returns j_2.a when it commits.
+ */
+public final class SleepSessionInsertTask implements Callable {
+   // Selects which adapter of the DAO handles the session.
+   public final int kind;
+   public final SleepSessionDaoImpl dao;
+   public final SleepSession session;
+
+   public SleepSessionInsertTask(SleepSessionDaoImpl dao, SleepSession session, int kind) {
+      this.kind = kind;
+      this.dao = dao;
+      this.session = session;
+   }
+
+   @Override
+   public final Object call() {
+      // kind 0 updates the session, 1 inserts it, and any other value deletes it.
+      switch (this.kind) {
+         case 0: {
+            SleepSessionDaoImpl dao = this.dao;
+            O_2 db = dao.db;
+            db.beginTransaction();
+            try {
+               dao.updateAdapter.handle(this.session);
+               // Success is marked only after the adapter call returns; if it throws,
+               // endTransaction runs without it and the write is not committed.
+               db.setTransactionSuccessful();
+            } finally {
+               db.endTransaction();
+            }
+            return Z1.j_2.a;
+         }
+         case 1: {
+            SleepSessionDaoImpl dao = this.dao;
+            O_2 db = dao.db;
+            db.beginTransaction();
+            try {
+               dao.insertAdapter.insert(this.session);
+               db.setTransactionSuccessful();
+            } finally {
+               db.endTransaction();
+            }
+            return Z1.j_2.a;
+         }
+         default: {
+            SleepSessionDaoImpl dao = this.dao;
+            O_2 db = dao.db;
+            db.beginTransaction();
+            try {
+               dao.deleteAdapter.handle(this.session);
+               db.setTransactionSuccessful();
+            } finally {
+               db.endTransaction();
+            }
+            return Z1.j_2.a;
+         }
+      }
+   }
+}

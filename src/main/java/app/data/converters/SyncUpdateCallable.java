@@ -1,0 +1,100 @@
+package app.data.converters;
+
+import androidx.room.O_2;
+import androidx.room.X_2;
+
+import com.velvetor.health.companion.data.models.SyncStatus;
+
+import java.time.Instant;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+// Variant 0 sets the sync status of several sleep sessions; any other variant updates a user's last sync time.
+public final class SyncUpdateCallable implements Callable {
+    public final int variant;
+    public final Object dao;
+    public final Object firstArg;
+    public final Object secondArg;
+
+    public SyncUpdateCallable(Object dao, Object obj, Object obj2, int i) {
+        this.variant = i;
+        this.dao = dao;
+        this.firstArg = obj;
+        this.secondArg = obj2;
+    }
+
+    public final Object call() {
+        x0.g_2 acquire;
+        O_2 database;
+        switch (this.variant) {
+            case 0:
+                // The SQL is rebuilt on every call because the IN list grows with the ids. The
+                // status takes position 1 and ids start at 2, so 3 ids fill positions 2 to 4.
+                StringBuilder builder = u.e_2.b("UPDATE sleep_sessions SET syncStatus = ? WHERE sessionId IN (");
+                List list = (List) this.firstArg;
+                // one placeholder per session id
+                d2.g_2.b(list.size(), builder);
+                builder.append(")");
+                acquire = ((SleepSessionDaoImpl) this.dao).database.compileStatement(builder.toString());
+                String fromSyncStatus = ((SleepSessionDaoImpl) this.dao).converters.fromSyncStatus((SyncStatus) this.secondArg);
+                if (fromSyncStatus == null) {
+                    acquire.n(1);
+                } else {
+                    acquire.k(1, fromSyncStatus);
+                }
+                int i = 2;
+                Iterator it = list.iterator();
+                while (it.hasNext()) {
+                    String str = (String) it.next();
+                    if (str == null) {
+                        acquire.n(i);
+                    } else {
+                        acquire.k(i, str);
+                    }
+                    i++;
+                }
+                database = ((SleepSessionDaoImpl) this.dao).database;
+                // endTransaction runs in finally. If execution throws before
+                // setTransactionSuccessful, the update is not committed.
+                database.beginTransaction();
+                try {
+                    acquire.l();
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
+                return Z1.j_2.a;
+            default:
+                // The shared statement is released in the outer finally, even when the update
+                // throws. Position 1 gets the Instant from firstArg and position 2 the id from
+                // secondArg, matching `lastSyncAt = ? ... userId = ?`.
+                X_2 lastSyncStatement = ((UserDaoImpl) this.dao).lastSyncStatement;
+                database = ((UserDaoImpl) this.dao).database;
+                acquire = lastSyncStatement.acquire();
+                Long fromInstant = ((UserDaoImpl) this.dao).converters.fromInstant((Instant) this.firstArg);
+                if (fromInstant == null) {
+                    acquire.n(1);
+                } else {
+                    acquire.t(1, fromInstant.longValue());
+                }
+                if (((String) this.secondArg) == null) {
+                    acquire.n(2);
+                } else {
+                    acquire.k(2, (String) this.secondArg);
+                }
+                try {
+                    database.beginTransaction();
+                    try {
+                        acquire.l();
+                        database.setTransactionSuccessful();
+                    } finally {
+                        database.endTransaction();
+                    }
+                } finally {
+                    lastSyncStatement.release(acquire);
+                }
+                return Z1.j_2.a;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.di;
+
+import builders.FragmentCBuilder;
+
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+
+import java.util.Map;
+
+import N1.b_2;
+import x1.u_2;
+
+/**
+ * Activity-scoped component that passes its singleton and retained parents down to every fragment
+ * and view-model builder it creates.
+ */
+public final class ActivityCImpl extends ActivityCBase
+{
+    public final ActivityCImpl activityCImpl;
+    public final SingletonCImpl singletonCImpl;
+    public final ActivityRetainedCImpl activityRetainedCImpl;
+    public ActivityCImpl(final SingletonCImpl singletonCImpl, final ActivityRetainedCImpl activityRetainedCImpl) {
+        activityCImpl = this;
+        this.singletonCImpl = singletonCImpl;
+        this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+    @Override
+    public final FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentCBuilder(this.singletonCImpl, this.activityRetainedCImpl, this.activityCImpl);
+    }
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        // Builds a fresh ViewModelCBuilder on every call, so factories never share view-model
+        // component state.
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(this.getViewModelKeys(), new ViewModelCBuilder(this.singletonCImpl, this.activityRetainedCImpl));
+    }
+    @Override
+    public final ViewModelComponentBuilder getViewModelComponentBuilder() {
+        return new ViewModelCBuilder(this.singletonCImpl, this.activityRetainedCImpl);
+    }
+    @Override
+    public final Map getViewModelKeys() {
+        // Keys must match those in ViewModelCImpl.getHiltViewModelMap; the leading 2 counts the
+        // key-value pairs in the array.
+        return new b_2(u_2.c(2, new Object[] { "M0.k", Boolean.TRUE, "N0.r", Boolean.TRUE }, null));
+    }
+    @Override
+    public final ViewComponentBuilder viewComponentBuilder() {
+        return new ViewCBuilder();
+    }
+}

@@ -1,0 +1,31 @@
+package app.di;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+
+import N1.a_2;
+import N1.c_2;
+
+public final class ActivityRetainedCImpl extends ActivityRetainedCBase
+{
+    public final ActivityRetainedCImpl activityRetainedCImpl;
+    public final SingletonCImpl singletonCImpl;
+    public final c_2 activityRetainedLifecycleProvider;
+    public ActivityRetainedCImpl(final SingletonCImpl singletonCImpl) {
+        this.activityRetainedCImpl = this;
+        this.singletonCImpl = singletonCImpl;
+        // Wrapped once here, so every getActivityRetainedLifecycle call reads through the same
+        // provider.
+        this.activityRetainedLifecycleProvider = a_2.a(new ActivityRetainedLifecycleProvider());
+    }
+    @Override
+    public final ActivityComponentBuilder activityComponentBuilder() {
+        return new ActivityCBuilder(0, this.singletonCImpl, this.activityRetainedCImpl);
+    }
+    @Override
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        // The cast assumes the provider yields an ActivityRetainedLifecycle; anything else throws
+        // ClassCastException.
+        return (ActivityRetainedLifecycle)this.activityRetainedLifecycleProvider.get();
+    }
+}

@@ -1,0 +1,17 @@
+package app.di;
+
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+
+import N1.c_2;
+
+/**
+ * Delegates every get() to Hilt's factory; ActivityRetainedCImpl wraps one instance per retained
+ * component.
+ */
+public final class ActivityRetainedLifecycleProvider implements c_2
+{
+    @Override
+    public final Object get() {
+        return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+    }
+}

@@ -1,0 +1,21 @@
+package app.di;
+
+import java.util.Map;
+
+import N1.b_2;
+import x1.u_2;
+
+public final class ViewModelCImpl extends ViewModelCBase
+{
+    public SwitchingProvider homeViewModelProvider;
+    public SwitchingProvider mainViewModelProvider;
+    @Override
+    public final Map getHiltViewModelAssistedMap() {
+        return u_2.h;
+    }
+    @Override
+    public final Map getHiltViewModelMap() {
+        // Keys mirror ActivityCImpl.getViewModelKeys; each maps to the provider build() assigned.
+        return new b_2(u_2.c(2, new Object[] { "M0.k", this.homeViewModelProvider, "N0.r", this.mainViewModelProvider }, null));
+    }
+}
