@@ -22,8 +22,8 @@ class AuthManager(
     /**
      * Created on first sign-out, not when this class is built.
      */
-    private val googleSignInClient = lazy {
-        ClientProvider(context).getGoogleSignInClient()
+    val googleSignInClient = lazy {
+        ClientProvider.getGoogleSignInClient(context)
     }
 
     val currentUser = userDao.getUserFlow()
@@ -49,8 +49,8 @@ class AuthManager(
             email = firebaseUser.email.orEmpty(),
             displayName = firebaseUser.displayName,
             photoUrl = firebaseUser.photoUrl?.toString(),
-            fitnessAccessToken = "Bearer $idToken",
-            serverAuthCode = account.serverAuthCode,
+            authToken = "Bearer $idToken",
+            refreshToken = account.serverAuthCode,
             tokenExpiresAt = Instant.now().plus(30, ChronoUnit.DAYS)
         )
 

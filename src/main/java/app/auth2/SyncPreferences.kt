@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
@@ -80,4 +81,11 @@ class SyncPreferences(context: Context) {
             }
         }
         .map { preferences -> preferences[LAST_SYNC_TIME_KEY] }
+
+    /**
+     * Stores the time of the last successful sync, in epoch milliseconds.
+     */
+    suspend fun setLastSyncTime(time: Long) {
+        dataStore.edit { SetLongPreference(time).invoke(it) }
+    }
 }

@@ -1,6 +1,15 @@
 package app.di;
 
+import app.auth2.AuthManager;
+import app.auth2.SyncPreferences;
+import app.health.HealthConnectManager;
+
 import builders.FragmentCBuilder;
+
+import com.velvetor.health.companion.ui.login.LoginActivity;
+import com.velvetor.health.companion.ui.main.MainActivity;
+import com.velvetor.health.companion.ui.permissions.PermissionsActivity;
+import com.velvetor.health.companion.ui.settings.SettingsActivity;
 
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
@@ -45,10 +54,26 @@ public final class ActivityCImpl extends ActivityCBase
     public final Map getViewModelKeys() {
         // Keys must match those in ViewModelCImpl.getHiltViewModelMap; the leading 2 counts the
         // key-value pairs in the array.
-        return new b_2(u_2.c(2, new Object[] { "M0.k", Boolean.TRUE, "N0.r", Boolean.TRUE }, null));
+        return new b_2(u_2.c(2, new Object[] { "app.ui.login.LoginViewModel", Boolean.TRUE, "app.mainui.MainViewModel", Boolean.TRUE }, null));
     }
     @Override
     public final ViewComponentBuilder viewComponentBuilder() {
         return new ViewCBuilder();
+    }
+    @Override
+    public final void injectLoginActivity(final LoginActivity activity) {
+        activity.authManager = (AuthManager) this.singletonCImpl.providerTen.get();
+    }
+    @Override
+    public final void injectMainActivity(final MainActivity activity) {
+        activity.authManager = (AuthManager) this.singletonCImpl.providerTen.get();
+    }
+    @Override
+    public final void injectPermissionsActivity(final PermissionsActivity activity) {
+        activity.healthConnectManager = (HealthConnectManager) this.singletonCImpl.providerFour.get();
+    }
+    @Override
+    public final void injectSettingsActivity(final SettingsActivity activity) {
+        activity.preferences = (SyncPreferences) this.singletonCImpl.providerSeven.get();
     }
 }

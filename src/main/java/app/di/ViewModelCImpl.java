@@ -16,6 +16,6 @@ public final class ViewModelCImpl extends ViewModelCBase
     @Override
     public final Map getHiltViewModelMap() {
         // Keys mirror ActivityCImpl.getViewModelKeys; each maps to the provider build() assigned.
-        return new b_2(u_2.c(2, new Object[] { "M0.k", this.homeViewModelProvider, "N0.r", this.mainViewModelProvider }, null));
+        return new b_2(u_2.c(2, new Object[] { "app.ui.login.LoginViewModel", this.homeViewModelProvider, "app.mainui.MainViewModel", this.mainViewModelProvider }, null));
     }
 }

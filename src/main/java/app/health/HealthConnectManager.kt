@@ -15,7 +15,7 @@ import java.time.Instant
  * Manager class for Health Connect operations.
  * Handles permission checking and health data read operations.
  */
-class HealthConnectManager(private val context: Context) {
+class HealthConnectManager(val context: Context) {
     /**
      * The client is created on first use rather than at construction. If getOrCreate throws
      * because Health Connect is unavailable, the error surfaces inside each method's try block and

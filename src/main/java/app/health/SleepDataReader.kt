@@ -117,10 +117,10 @@ class SleepDataReader(private val healthConnectManager: HealthConnectManager) {
             // Calculate stage percentages
             val stagePercentages = if (sleepStages != null && totalSleepTime > 0) {
                 StagePercentages(
-                    light = (sleepStages.lightSleep.toDouble() / totalSleepTime.toDouble()) * 100,
-                    deep = (sleepStages.deepSleep.toDouble() / totalSleepTime.toDouble()) * 100,
-                    rem = (sleepStages.remSleep.toDouble() / totalSleepTime.toDouble()) * 100,
-                    awake = (awakeTime.toDouble() / totalTimeMinutes.toDouble()) * 100
+                    lightPct = (sleepStages.lightSleep.toDouble() / totalSleepTime.toDouble()) * 100,
+                    deepPct = (sleepStages.deepSleep.toDouble() / totalSleepTime.toDouble()) * 100,
+                    remPct = (sleepStages.remSleep.toDouble() / totalSleepTime.toDouble()) * 100,
+                    awakePct = (awakeTime.toDouble() / totalTimeMinutes.toDouble()) * 100
                 )
             } else {
                 null
@@ -129,8 +129,8 @@ class SleepDataReader(private val healthConnectManager: HealthConnectManager) {
             // Calculate quality score (0-100)
             val qualityScore = calculateQualityScore(
                 sleepEfficiency = sleepEfficiency,
-                deepSleepPercentage = stagePercentages?.deep,
-                remSleepPercentage = stagePercentages?.rem
+                deepSleepPercentage = stagePercentages?.deepPct,
+                remSleepPercentage = stagePercentages?.remPct
             )
             
             // Get sleep metrics
@@ -148,22 +148,22 @@ class SleepDataReader(private val healthConnectManager: HealthConnectManager) {
             )
             
             SleepSession(
-                id = record.metadata.id,
-                dataSource = dataSource,
+                sessionId = record.metadata.id,
+                sourceApp = dataSource,
                 startTime = startTime,
                 endTime = endTime,
-                totalTimeMinutes = totalTimeMinutes,
-                totalSleepTimeMinutes = totalSleepTime,
-                awakeTimeMinutes = awakeTime,
-                sleepStages = sleepStages,
+                totalMinutes = totalTimeMinutes,
+                sleepMinutes = totalSleepTime,
+                awakeMinutes = awakeTime,
+                stages = sleepStages,
                 stagePercentages = stagePercentages,
                 sleepEfficiency = sleepEfficiency,
-                minutesToSleep = minutesToSleep,
-                wakeAfterOnsetMinutes = wakeAfterOnset,
-                awakeningCount = awakeningCount,
+                sleepLatencyMinutes = minutesToSleep,
+                wasoMinutes = wakeAfterOnset,
+                numAwakenings = awakeningCount,
                 qualityScore = qualityScore,
                 qualityCategory = getQualityCategory(qualityScore),
-                averageHeartRate = restingHeartRateRecord?.beatsPerMinute?.toInt() ?: extractHeartRate(heartRateRecords),
+                restingHeartRate = restingHeartRateRecord?.beatsPerMinute?.toInt() ?: extractHeartRate(heartRateRecords),
                 deviceInfo = deviceInfo,
                 syncStatus = SyncStatus.PENDING
             )

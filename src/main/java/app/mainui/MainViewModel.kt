@@ -22,16 +22,17 @@ import kotlinx.coroutines.withTimeout
 import sync.SyncScheduler
 
 class MainViewModel(
-    private val healthConnectManager: HealthConnectManager,
+    val healthConnectManager: HealthConnectManager,
     private val permissionChecker: SleepDataReader,
-    private val sleepSessionDao: SleepSessionDao,
-    private val preferencesManager: SyncPreferences,
+    val sleepSessionDao: SleepSessionDao,
+    val preferencesManager: SyncPreferences,
     private val firestoreSyncManager: FirestoreSyncManager,
-    private val syncScheduler: SyncScheduler
+    val syncScheduler: SyncScheduler
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(
+    val _uiState = MutableStateFlow(
         MainUiState(
+            isLoading = false,
             lastSyncTime = null,
             autoSyncEnabled = true,
             syncFrequencyHours = 4,
@@ -65,7 +66,7 @@ class MainViewModel(
             preferencesManager.lastSyncTime.collect { timestamp ->
                 timestamp?.let {
                     _uiState.update { state ->
-                        state.copy(lastSyncTime = Instant.ofEpochMilli(it))
+                        state.copy(lastSyncTime = it)
                     }
                 }
             }
@@ -75,6 +76,11 @@ class MainViewModel(
             preferencesManager.autoSyncEnabled.collect { enabled ->
                 _uiState.update { it.copy(autoSyncEnabled = enabled) }
             }
+        }
+
+        // A changed sync frequency reaches the state and, with auto sync on, the schedule.
+        viewModelScope.launch {
+            CollectAutoSyncContinuation(this@MainViewModel)()
         }
 
         // Preferences are read once, so later changes to them do not reschedule from here.

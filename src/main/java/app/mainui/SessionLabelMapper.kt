@@ -1,13 +1,12 @@
 package app.mainui
 
-import androidx.work.impl.utils.PreferenceUtils
 import com.velvetor.health.companion.data.models.SleepSession
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 /**
- * Kind 0 expects a SleepSession. Any other kind casts its input to Long?.
+ * Kind 0 expects a SleepSession and gives its label.
  */
 class SessionLabelMapper(private val kind: Int = 0) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (kind) {
@@ -19,7 +18,6 @@ class SessionLabelMapper(private val kind: Int = 0) : (Any?) -> Any? {
         val hours = session.totalMinutes / 60
         val minutes = session.totalMinutes % 60
         "$dateStr - ${hours}h ${minutes}m - ${session.sourceApp}" }
-        // Other kinds delegate to WorkManager's preference helper
-        else -> PreferenceUtils.a(p1 as Long?)
+        else -> throw IllegalArgumentException("No label for kind $kind")
     }
 }

@@ -1,16 +1,9 @@
 package app.tasks;
 
 import Q1.U0_2;
-import Q1.i1_2;
-
-import android.util.Log;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import t0.F_2;
 
 /**
  * One Runnable for several posted actions. The kind selects the action, mObject is its target and
@@ -49,31 +42,6 @@ public final class DispatchTask implements Runnable {
                     break;
                 }
                 break;
-            case 1:
-                R1.j_2 handler = (R1.j_2) this.mObject;
-                // c is paired with e, which runs on the normal path and also before rethrowing
-                // when handler.m itself throws.
-                Y1.b_2.c();
-                try {
-                    i1_2 queue = handler.a;
-                    int count = this.mValue;
-                    // The count must be positive. It is widened to long before being added.
-                    com.google.gson.internal.bind.a_2.j(count > 0, "numMessages must be > 0");
-                    // On a closed queue the count is ignored and a() is not called.
-                    if (!queue.isClosed()) {
-                        queue.n += (long) count;
-                        queue.a();
-                    }
-                } catch (Throwable th) {
-                    try {
-                        handler.m(th);
-                    } catch (Throwable rethrown) {
-                        Y1.b_2.e();
-                        throw rethrown;
-                    }
-                }
-                Y1.b_2.e();
-                break;
             case 2:
                 U0_2 requester = (U0_2) this.mObject;
                 requester.f.request(this.mValue);
@@ -94,21 +62,6 @@ public final class DispatchTask implements Runnable {
                     }
                     break;
                 }
-            default:
-                RecyclerView recyclerView = ((com.google.android.material.datepicker.k_2) this.mObject).i;
-                // No scroll is started while v is set. Without a layout manager the request is
-                // only logged.
-                if (!recyclerView.v) {
-                    F_2 layoutManager = recyclerView.m_3;
-                    if (layoutManager == null) {
-                        Log.e("RecyclerView", "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
-                        break;
-                    } else {
-                        layoutManager.x0(recyclerView, this.mValue);
-                        break;
-                    }
-                }
-                break;
         }
     }
 }

@@ -1,19 +1,9 @@
 package app.tasks;
 
-import com.google.firebase.firestore.core.FieldFilter;
-import com.google.firebase.firestore.model.Document;
-import com.google.firebase.firestore.model.DocumentKey;
-import com.google.firebase.firestore.model.FieldIndex;
-import com.google.firebase.firestore.model.MutableDocument;
-import com.google.firebase.firestore.model.TargetIndexMatcher;
-import com.google.firebase.firestore.util.AsyncQueue;
-import com.google.firebase.firestore.util.Util;
-
 import java.util.Comparator;
 
 /**
- * Comparator selected by kind. Kinds 1 to 7 delegate to Firestore helpers, and the default uses
- * natural order.
+ * Comparator selected by kind: kind 0 compares byte arrays, and the default uses natural order.
  */
 public final class ElementComparator implements Comparator {
     public final int kind;
@@ -43,20 +33,6 @@ public final class ElementComparator implements Comparator {
                     }
                 }
                 return 0;
-            case 1:
-                return Document.a((Document) obj, (Document) obj2);
-            case 2:
-                return ((DocumentKey) obj).compareTo((DocumentKey) obj2);
-            case 3:
-                return FieldIndex.a((FieldIndex) obj, (FieldIndex) obj2);
-            case 4:
-                return FieldIndex.IndexOffset.a((MutableDocument) obj, (MutableDocument) obj2);
-            case 5:
-                return TargetIndexMatcher.a((FieldFilter) obj, (FieldFilter) obj2);
-            case 6:
-                return AsyncQueue.a((AsyncQueue.DelayedTask) obj, (AsyncQueue.DelayedTask) obj2);
-            case 7:
-                return Util.a((Comparable) obj, (Comparable) obj2);
             default:
                 // Both values must be Comparable, otherwise the cast throws ClassCastException.
                 return ((Comparable) obj).compareTo((Comparable) obj2);

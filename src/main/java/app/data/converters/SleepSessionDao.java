@@ -1,5 +1,9 @@
 package app.data.converters;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
 import com.velvetor.health.companion.data.models.SleepSession;
 import com.velvetor.health.companion.data.models.SyncStatus;
 
@@ -11,36 +15,36 @@ public interface SleepSessionDao {
     * getAllSessions takes no continuation and returns x2.g_2 directly, unlike every other method
     * here.
     */
-   x2.g_2 getAllSessions();
+   Flow<List<SleepSession>> getAllSessions();
 
-   Object getLatestSyncedSessionTime(d2.d_2<? super Instant> continuation);
+   Object getLatestSyncedSessionTime(Continuation<? super Instant> continuation);
 
-   Object getSessionById(String sessionId, d2.d_2<? super SleepSession> continuation);
+   Object getSessionById(String sessionId, Continuation<? super SleepSession> continuation);
 
-   Object getSessionCount(d2.d_2<? super Integer> continuation);
+   Object getSessionCount(Continuation<? super Integer> continuation);
 
-   Object getSessionCountByStatus(SyncStatus status, d2.d_2<? super Integer> continuation);
+   Object getSessionCountByStatus(SyncStatus status, Continuation<? super Integer> continuation);
 
-   Object getSessionsAfter(Instant sinceTime, d2.d_2<? super List<SleepSession>> continuation);
+   Object getSessionsAfter(Instant sinceTime, Continuation<? super List<SleepSession>> continuation);
 
-   Object getSessionsByStatus(SyncStatus status, d2.d_2<? super List<SleepSession>> continuation);
+   Object getSessionsByStatus(SyncStatus status, Continuation<? super List<SleepSession>> continuation);
 
-   Object insertSession(SleepSession session, d2.d_2<? super Z1.j_2> continuation);
+   Object insertSession(SleepSession session, Continuation<? super Unit> continuation);
 
-   Object insertSessions(List<SleepSession> sessions, d2.d_2<? super Z1.j_2> continuation);
+   Object insertSessions(List<SleepSession> sessions, Continuation<? super Unit> continuation);
 
-   Object updateSession(SleepSession session, d2.d_2<? super Z1.j_2> continuation);
+   Object updateSession(SleepSession session, Continuation<? super Unit> continuation);
 
    /**
     * SleepSessionUpdateTask binds these as status first, timestamp second and sessionId third.
     */
-   Object updateSyncStatus(String sessionId, SyncStatus status, Instant timestamp, d2.d_2<? super Z1.j_2> continuation);
+   Object updateSyncStatus(String sessionId, SyncStatus status, Instant timestamp, Continuation<? super Unit> continuation);
 
-   Object updateSyncStatusBulk(List<String> sessionIds, SyncStatus newStatus, d2.d_2<? super Z1.j_2> continuation);
+   Object updateSyncStatusBulk(List<String> sessionIds, SyncStatus newStatus, Continuation<? super Unit> continuation);
 
-   Object deleteSession(SleepSession session, d2.d_2<? super Z1.j_2> continuation);
+   Object deleteSession(SleepSession session, Continuation<? super Unit> continuation);
 
-   Object deleteSessionsBefore(Instant beforeTime, d2.d_2<? super Z1.j_2> continuation);
+   Object deleteSessionsBefore(Instant beforeTime, Continuation<? super Unit> continuation);
 
-   Object deleteAll(d2.d_2<? super Z1.j_2> continuation);
+   Object deleteAll(Continuation<? super Unit> continuation);
 }

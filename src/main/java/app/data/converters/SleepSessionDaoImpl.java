@@ -1,8 +1,12 @@
 package app.data.converters;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
 import android.os.CancellationSignal;
 
-import androidx.room.T_2;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.p_2;
 
 import com.velvetor.health.companion.data.local.AppDatabase_Impl;
@@ -39,100 +43,100 @@ public final class SleepSessionDaoImpl implements SleepSessionDao {
         this.deleteBeforeStatement = new SharedStatement(appDatabase_Impl, 2);
     }
 
-    public final Object deleteAll(d2.d_2 continuation) {
+    public final Object deleteAll(Continuation continuation) {
         return p_2.c(this.database, new DeleteAllCallable(this, 0), continuation);
     }
 
-    public final Object deleteSession(SleepSession sleepSession, d2.d_2 continuation) {
+    public final Object deleteSession(SleepSession sleepSession, Continuation continuation) {
         return p_2.c(this.database, new SleepSessionInsertTask(this, sleepSession, 2), continuation);
     }
 
-    public final Object deleteSessionsBefore(Instant instant, d2.d_2 continuation) {
+    public final Object deleteSessionsBefore(Instant instant, Continuation continuation) {
         return p_2.c(this.database, new SessionsCallable(this, instant, 0), continuation);
     }
 
-    public final x2.g_2 getAllSessions() {
+    public final Flow<List<SleepSession>> getAllSessions() {
         // This is the only read that returns x2.g_2 and names sleep_sessions as the table it
         // reads. The other reads go through a continuation.
-        return p_2.a(this.database, false, new String[]{"sleep_sessions"}, new SleepSessionLoader(this, T_2.f(0, "SELECT * FROM sleep_sessions ORDER BY startTime DESC"), 0));
+        return p_2.a(this.database, false, new String[]{"sleep_sessions"}, new SleepSessionLoader(this, RoomSQLiteQuery.acquire("SELECT * FROM sleep_sessions ORDER BY startTime DESC", 0), 0));
     }
 
-    public final Object getLatestSyncedSessionTime(d2.d_2 continuation) {
+    public final Object getLatestSyncedSessionTime(Continuation continuation) {
         // The 'SYNCED' literal must equal the text fromSyncStatus stores for that status. If it
         // does not, no row matches and MAX yields NULL.
-        return p_2.d(this.database, new CancellationSignal(), new SleepSessionLoader(this, T_2.f(0, "SELECT MAX(startTime) FROM sleep_sessions WHERE syncStatus = 'SYNCED'"), 6), continuation);
+        return p_2.d(this.database, new CancellationSignal(), new SleepSessionLoader(this, RoomSQLiteQuery.acquire("SELECT MAX(startTime) FROM sleep_sessions WHERE syncStatus = 'SYNCED'", 0), 6), continuation);
     }
 
-    public final Object getSessionById(String str, d2.d_2 continuation) {
+    public final Object getSessionById(String str, Continuation continuation) {
         // A null id takes the other branch. `sessionId = NULL` is never true, so that lookup finds
         // no row.
-        T_2 query = T_2.f(1, "SELECT * FROM sleep_sessions WHERE sessionId = ? LIMIT 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM sleep_sessions WHERE sessionId = ? LIMIT 1", 1);
         if (str == null) {
-            query.n(1);
+            query.bindNull(1);
         } else {
-            query.k(1, str);
+            query.bindString(1, str);
         }
         return p_2.d(this.database, new CancellationSignal(), new SleepSessionLoader(this, query, 3), continuation);
     }
 
-    public final Object getSessionCount(d2.d_2 continuation) {
-        return p_2.d(this.database, new CancellationSignal(), new SleepSessionLoader(this, T_2.f(0, "SELECT COUNT(*) FROM sleep_sessions"), 4), continuation);
+    public final Object getSessionCount(Continuation continuation) {
+        return p_2.d(this.database, new CancellationSignal(), new SleepSessionLoader(this, RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM sleep_sessions", 0), 4), continuation);
     }
 
-    public final Object getSessionCountByStatus(SyncStatus syncStatus, d2.d_2 continuation) {
-        T_2 query = T_2.f(1, "SELECT COUNT(*) FROM sleep_sessions WHERE syncStatus = ?");
+    public final Object getSessionCountByStatus(SyncStatus syncStatus, Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM sleep_sessions WHERE syncStatus = ?", 1);
         String fromSyncStatus = this.converters.fromSyncStatus(syncStatus);
         if (fromSyncStatus == null) {
-            query.n(1);
+            query.bindNull(1);
         } else {
-            query.k(1, fromSyncStatus);
+            query.bindString(1, fromSyncStatus);
         }
         return p_2.d(this.database, new CancellationSignal(), new SleepSessionLoader(this, query, 5), continuation);
     }
 
-    public final Object getSessionsAfter(Instant instant, d2.d_2 continuation) {
+    public final Object getSessionsAfter(Instant instant, Continuation continuation) {
         // `>=` keeps a session starting exactly at the cutoff. Paired with the `<` in
         // deleteBeforeStatement, the same cutoff splits rows with no overlap and no gap.
-        T_2 query = T_2.f(1, "SELECT * FROM sleep_sessions WHERE startTime >= ? ORDER BY startTime DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM sleep_sessions WHERE startTime >= ? ORDER BY startTime DESC", 1);
         Long fromInstant = this.converters.fromInstant(instant);
         if (fromInstant == null) {
-            query.n(1);
+            query.bindNull(1);
         } else {
-            query.t(1, fromInstant.longValue());
+            query.bindLong(1, fromInstant.longValue());
         }
         return p_2.d(this.database, new CancellationSignal(), new SleepSessionLoader(this, query, 2), continuation);
     }
 
-    public final Object getSessionsByStatus(SyncStatus syncStatus, d2.d_2 continuation) {
-        T_2 query = T_2.f(1, "SELECT * FROM sleep_sessions WHERE syncStatus = ? ORDER BY startTime DESC");
+    public final Object getSessionsByStatus(SyncStatus syncStatus, Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM sleep_sessions WHERE syncStatus = ? ORDER BY startTime DESC", 1);
         String fromSyncStatus = this.converters.fromSyncStatus(syncStatus);
         if (fromSyncStatus == null) {
-            query.n(1);
+            query.bindNull(1);
         } else {
-            query.k(1, fromSyncStatus);
+            query.bindString(1, fromSyncStatus);
         }
         return p_2.d(this.database, new CancellationSignal(), new SleepSessionLoader(this, query, 1), continuation);
     }
 
-    public final Object insertSession(SleepSession sleepSession, d2.d_2 continuation) {
+    public final Object insertSession(SleepSession sleepSession, Continuation continuation) {
         return p_2.c(this.database, new SleepSessionInsertTask(this, sleepSession, 1), continuation);
     }
 
-    public final Object insertSessions(List list, d2.d_2 continuation) {
+    public final Object insertSessions(List list, Continuation continuation) {
         return p_2.c(this.database, new SessionsCallable(this, list, 1), continuation);
     }
 
-    public final Object updateSession(SleepSession sleepSession, d2.d_2 continuation) {
+    public final Object updateSession(SleepSession sleepSession, Continuation continuation) {
         return p_2.c(this.database, new SleepSessionInsertTask(this, sleepSession, 0), continuation);
     }
 
-    public final Object updateSyncStatus(String str, SyncStatus syncStatus, Instant instant, d2.d_2 continuation) {
+    public final Object updateSyncStatus(String str, SyncStatus syncStatus, Instant instant, Continuation continuation) {
         // The id is passed last to the task even though it comes first in this method's
         // parameters.
         return p_2.c(this.database, new SleepSessionUpdateTask(this, syncStatus, instant, str), continuation);
     }
 
-    public final Object updateSyncStatusBulk(List list, SyncStatus syncStatus, d2.d_2 continuation) {
+    public final Object updateSyncStatusBulk(List list, SyncStatus syncStatus, Continuation continuation) {
         // The list must come first and the status second, because SyncUpdateCallable reads
         // firstArg as ids and secondArg as the status.
         return p_2.c(this.database, new SyncUpdateCallable(this, list, syncStatus, 0), continuation);

@@ -27,7 +27,7 @@ public final class SleepSessionInsertTask implements Callable {
       switch (this.kind) {
          case 0: {
             SleepSessionDaoImpl dao = this.dao;
-            O_2 db = dao.db;
+            O_2 db = dao.database;
             db.beginTransaction();
             try {
                dao.updateAdapter.handle(this.session);
@@ -41,10 +41,10 @@ public final class SleepSessionInsertTask implements Callable {
          }
          case 1: {
             SleepSessionDaoImpl dao = this.dao;
-            O_2 db = dao.db;
+            O_2 db = dao.database;
             db.beginTransaction();
             try {
-               dao.insertAdapter.insert(this.session);
+               dao.upsertAdapter.insert(this.session);
                db.setTransactionSuccessful();
             } finally {
                db.endTransaction();
@@ -53,7 +53,7 @@ public final class SleepSessionInsertTask implements Callable {
          }
          default: {
             SleepSessionDaoImpl dao = this.dao;
-            O_2 db = dao.db;
+            O_2 db = dao.database;
             db.beginTransaction();
             try {
                dao.deleteAdapter.handle(this.session);

@@ -46,10 +46,10 @@ public final class SleepSessionUpdateTask implements Callable {
       switch (this.kind) {
          case 0: {
             SleepSessionDaoImpl dao = (SleepSessionDaoImpl)this.dao;
-            X_2 statement = dao.updateStatement;
-            O_2 db = dao.db;
+            X_2 statement = dao.syncStatusStatement;
+            O_2 db = dao.database;
             x0.g_2 bound = statement.acquire();
-            SleepSessionConverters converters = dao.converters;
+            Converters converters = dao.converters;
             String status = converters.fromSyncStatus((SyncStatus)this.value);
             // Each of the three parameters is checked for null on its own, since status, time and
             // text may each be null.
@@ -90,7 +90,7 @@ public final class SleepSessionUpdateTask implements Callable {
             // Same order as the session branch: parameter 1 from text, 2 from time, 3 from value,
             // then one transaction.
             X_2 statement = dao.updateStatement;
-            O_2 db = dao.db;
+            O_2 db = dao.database;
             x0.g_2 bound = statement.acquire();
             String text = this.text;
             if (text == null) {

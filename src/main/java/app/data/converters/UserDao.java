@@ -1,25 +1,29 @@
 package app.data.converters;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
 import com.velvetor.health.companion.data.models.User;
 
 import java.time.Instant;
 
 public interface UserDao {
-    Object deleteAll(d2.d_2<? super Z1.j_2> continuation);
+    Object deleteAll(Continuation<? super Unit> continuation);
 
-    Object getUser(d2.d_2<? super User> continuation);
+    Object getUser(Continuation<? super User> continuation);
 
-    x2.g_2 getUserFlow();
+    Flow<User> getUserFlow();
 
-    Object insertUser(User user, d2.d_2<? super Z1.j_2> continuation);
+    Object insertUser(User user, Continuation<? super Unit> continuation);
 
     /**
      * userId comes first here, while updateToken takes the token before userId. Both are Strings,
      * so swapped arguments still compile.
      */
-    Object updateLastSyncTime(String userId, Instant lastSyncAt, d2.d_2<? super Z1.j_2> continuation);
+    Object updateLastSyncTime(String userId, Instant lastSyncAt, Continuation<? super Unit> continuation);
 
-    Object updateToken(String token, String userId, Instant expiresAt, d2.d_2<? super Z1.j_2> continuation);
+    Object updateToken(String token, String userId, Instant expiresAt, Continuation<? super Unit> continuation);
 
-    Object updateUser(User user, d2.d_2<? super Z1.j_2> continuation);
+    Object updateUser(User user, Continuation<? super Unit> continuation);
 }

@@ -43,7 +43,7 @@ public final class UserQuery implements Callable {
             case 0: {
                 UserDaoImpl userDaoImpl = this.dao;
                 AppDatabase_Impl appDatabase = userDaoImpl.database;
-                Converters converters = userDaoImpl.instantConverter;
+                Converters converters = userDaoImpl.converters;
                 RoomSQLiteQuery roomSQLiteQuery = this.query;
                 Cursor cursor = d2.g_2.M(appDatabase, roomSQLiteQuery, false);
                 try {
@@ -110,7 +110,7 @@ public final class UserQuery implements Callable {
             default: {
                 UserDaoImpl userDaoImpl = this.dao;
                 AppDatabase_Impl appDatabase = userDaoImpl.database;
-                Converters converters = userDaoImpl.instantConverter;
+                Converters converters = userDaoImpl.converters;
                 Cursor cursor = d2.g_2.M(appDatabase, this.query, false);
                 try {
                     int userIdIndex = a_2.G("userId", cursor);

@@ -38,6 +38,7 @@ class BackCallbackLifecycleObserver(
                 callbacks.remove(callback)
                 enableCallback.run()
             }
+            else -> {}
         }
     }
 }

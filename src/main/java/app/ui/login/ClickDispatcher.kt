@@ -3,14 +3,13 @@ package app.ui.login
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import com.velvetor.health.companion.ui.login.LoginActivity
-import com.google.android.material.datepicker.l_2
 import textfield.ActionController
 import textfield.InputFieldController
 import textfield.PasswordFieldController
 
 /**
  * action picks the branch and target must have the type that branch casts to, or a
- * ClassCastException follows; every action other than 0-3 treats target as a
+ * ClassCastException follows; every action other than 0, 2 and 3 treats target as a
  * PasswordFieldController.
  */
 class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
@@ -25,11 +24,6 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 val signInClient = activity.authManager.googleSignInClient.value
                 val signInIntent = signInClient.signInIntent
                 activity.signInLauncher.launch(signInIntent)
-            }
-
-            1 -> {
-                val d = target as l_2
-                d.g()
             }
 
             2 -> {

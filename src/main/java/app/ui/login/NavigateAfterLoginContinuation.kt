@@ -9,7 +9,7 @@ import com.velvetor.health.companion.ui.permissions.PermissionsActivity
  * determine where to navigate after login
  */
 internal suspend fun LoginActivity.navigateAfterLogin() {
-    fun determineStartDestination(
+    suspend fun determineStartDestination(
     ): Class<*> {
         // A failed permission check counts as missing permissions and leads to
         // PermissionsActivity.

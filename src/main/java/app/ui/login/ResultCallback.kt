@@ -1,46 +1,23 @@
 package app.ui.login
 
-import android.content.Context
-import android.os.RemoteException
 import android.util.Log
 import android.widget.Toast
-import androidx.health.platform.client.impl.ServiceBackedHealthDataClient
-import androidx.health.platform.client.impl.ipc.Client
-import androidx.health.platform.client.impl.ipc.RemoteFutureOperation
-import androidx.health.platform.client.service.IHealthDataService
 import androidx.lifecycle.lifecycleScope
-import androidx.work.impl.WorkDatabase
 import app.permissions.ui.handlePermissionResult
 import com.velvetor.health.companion.ui.login.LoginActivity
 import com.velvetor.health.companion.ui.permissions.PermissionsActivity
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
-import com.google.firebase.firestore.FirebaseFirestoreException
-import com.google.firebase.firestore.auth.FirebaseAuthCredentialsProvider
-import com.google.firebase.firestore.core.Transaction
-import com.google.firebase.inject.Deferred
-import com.google.firebase.inject.Provider
-import db.OpenHelper
-import db.OpenHelperConfig
-import db.OpenHelperFactory
-import future.ResultFuture
 import kotlinx.coroutines.launch
 import launcher.LaunchResult
 import launcher.ResultListener
-import mapping.Mapper
 
 /**
- * action is used only by onResult; the other interface methods ignore it.
+ * action picks the result handled: 0 the Google sign-in of LoginActivity, any other value the
+ * Health Connect permissions of PermissionsActivity.
  */
 class ResultCallback(val target: Any, val action: Int) :
-    ResultListener<Any?>,
-    RemoteFutureOperation<Any?, Any?>,
-    Mapper<Any?, Any?>,
-    OpenHelperFactory,
-    Deferred.DeferredHandler<Any?>,
-    Continuation<Any?, Any?> {
+    ResultListener<Any?> {
     override fun onResult(result: Any?) {
         when (action) {
             0 -> {
@@ -82,41 +59,5 @@ class ResultCallback(val target: Any, val action: Int) :
                 activity.lifecycleScope.launch { handlePermissionResult(activity, grantedPermissions) }
             }
         }
-    }
-
-    /**
-     * The methods below forward to a static helper with target cast to its owning type; a target
-     * of any other type throws ClassCastException.
-     */
-    @Throws(RemoteException::class)
-    override fun execute(first: Any?, second: ResultFuture<Any?>?) {
-        ServiceBackedHealthDataClient.g(
-            target as ServiceBackedHealthDataClient,
-            first as IHealthDataService?,
-            second,
-        )
-    }
-
-    override fun handle(provider: Provider<Any?>) {
-        FirebaseAuthCredentialsProvider.b(
-            target as FirebaseAuthCredentialsProvider,
-            provider,
-        )
-    }
-
-    @Throws(FirebaseFirestoreException::class)
-    override fun then(task: Task<Any?>): Any? {
-        return Transaction.a(target as Transaction, task)
-    }
-
-    override fun create(configuration: OpenHelperConfig): OpenHelper {
-        return (null as WorkDatabase.Companion?)!!.a(target as Context, configuration)
-    }
-
-    override fun apply(input: Any?): Any? {
-        return Client.c(
-            target as Client,
-            input as Int?,
-        )
     }
 }

@@ -1,15 +1,19 @@
 package com.velvetor.health.companion.ui.main
 
-import mainui.MainViewModel
+import app.mainui.MainViewModel
 
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import android.widget.Toast
 
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
+import app.auth2.AuthManager
+import app.di.InjectedActivity
+import app.mainui.LoadUiStateContinuation
+import app.mainui.ObserveSyncResultContinuation
+import app.mainui.ObserveUiStateContinuation
+import app.mainui.SetAutoSyncContinuation
 import androidx.lifecycle.lifecycleScope
 
 import com.velvetor.health.companion.databinding.MainActivityBinding
@@ -18,13 +22,19 @@ import com.velvetor.health.companion.ui.settings.SettingsActivity
 
 import dagger.hilt.android.AndroidEntryPoint
 
+import javax.inject.Inject
+
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MainActivity : AppCompatActivity() {
-    private lateinit var binding: MainActivityBinding
-    private val viewModel : MainViewModel by viewModels()
-    
+class MainActivity : InjectedActivity() {
+    lateinit var binding: MainActivityBinding
+    val viewModel : MainViewModel by viewModels()
+
+    @Inject
+    lateinit var authManager: AuthManager
+
+    override fun inject(component: Any) = (component as mainui.ActivityInjector).injectMainActivity(this)
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,15 +44,15 @@ class MainActivity : AppCompatActivity() {
         // This is needed for the options menu to appear in the toolbar.
         setSupportActionBar(binding.toolbar)
         
-        binding.btnManualSync.setOnClickListener {
-            viewModel.apply { performSync(); loadSyncStatus(); }
+        binding.syncButton.setOnClickListener {
+            viewModel.apply { triggerSync(); lifecycleScope.launch { LoadUiStateContinuation(this@apply)() } }
         }
         
         binding.btnLogout.setOnClickListener {
             lifecycleScope.launch {
                 // Logout completes before navigating. Finishing keeps this screen off the back
                 // stack.
-                viewModel.logout()
+                authManager.signOut()
                 startActivity(Intent(this@MainActivity, LoginActivity::class.java))
                 finish()
             }
@@ -50,59 +60,24 @@ class MainActivity : AppCompatActivity() {
         
         // This also fires when the collector below changes isChecked from state, so those updates
         // call enable or disable too.
-        binding.autoSyncToggle.setOnCheckedChangeListener { _, isChecked ->
+        binding.autoSyncSwitch.setOnCheckedChangeListener { _, isChecked ->
             lifecycleScope.launch {
                 if (isChecked) {
-                    viewModel.enableAutoSync()
+                    SetAutoSyncContinuation(viewModel, true)()
                 } else {
-                    viewModel.disableAutoSync()
+                    SetAutoSyncContinuation(viewModel, false)()
                 }
             }
         }
         
         // Observe sync status
         lifecycleScope.launch {
-            viewModel.uiState.collect { state ->
-                // Update user info
-                binding.tvUserName.text = state.userName
-                
-                // Update last sync time
-                binding.tvLastSync.text = state.toSyncStatusStr()
-                
-                // Update auto-sync toggle state
-                binding.autoSyncToggle.isChecked = state.isAutoSyncEnabled
-                
-                // Update Health Connect availability
-                binding.tvHealthConnectStatus.text = if (state.isHealthConnectAvailable)
-                    "Available"
-                else
-                    "Not Available"
-                
-                // Show loading state while refreshing
-                binding.progressBar.visibility = if (state.isRefreshing)
-                    android.view.View.VISIBLE
-                else
-                    android.view.View.GONE
-                
-                // Show error message if any
-                state.syncError?.let { error ->
-                    Toast.makeText(this@MainActivity, error, Toast.LENGTH_LONG).show()
-                }
-            }
+            ObserveUiStateContinuation(this@MainActivity)()
         }
         
         // Observe sync results
         lifecycleScope.launch {
-            viewModel.syncResults.collect { result ->
-                result?.let {
-                    Toast.makeText(
-                        this@MainActivity,
-                        "Sync: ${it.syncedMeasurements} measurements processed",
-                        Toast.LENGTH_SHORT
-                    ).show()
-                    
-                }
-            }
+            ObserveSyncResultContinuation(this@MainActivity)()
         }
     }
     

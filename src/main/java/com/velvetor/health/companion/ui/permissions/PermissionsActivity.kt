@@ -10,10 +10,11 @@ import android.widget.LinearLayout
 import android.widget.Space
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.health.connect.client.PermissionController
 import androidx.lifecycle.lifecycleScope
+import app.di.InjectedActivity
 import app.health.HealthConnectManager
 import app.permissions.ui.PermissionButtonClickListener
 import app.permissions.ui.PermissionStatusLoader
@@ -23,12 +24,15 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PermissionsActivity : ComponentActivity() {
-    private lateinit var requestButton: Button
+class PermissionsActivity : InjectedActivity() {
+    lateinit var requestButton: Button
 
-    private lateinit var statusTextView: TextView
+    lateinit var statusTextView: TextView
 
-    private fun openHealthConnectSettings() {
+    override fun inject(component: Any) =
+        (component as permissions.ActivityInjector).injectPermissionsActivity(this)
+
+    fun openHealthConnectSettings() {
         try {
             // Try to open Health Connect app settings using a direct approach
             android.util.Log.d("PermissionsActivity", "Opening Health Connect settings")
@@ -66,7 +70,7 @@ class PermissionsActivity : ComponentActivity() {
      * Registered in onCreate because registerForActivityResult throws once the activity has
      * reached STARTED.
      */
-    private lateinit var permissionLauncher: ActivityResultLauncher<Set<String>>
+    lateinit var requestPermissionsLauncher: ActivityResultLauncher<Set<String>>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Hilt injects fields inside super.onCreate, so the manager may only be touched after this
@@ -77,9 +81,9 @@ class PermissionsActivity : ComponentActivity() {
         healthConnectManager
 
         // Initialize the permission launcher
-        permissionLauncher = registerForActivityResult(
+        requestPermissionsLauncher = registerForActivityResult(
             PermissionController.createRequestPermissionResultContract(),
-            ResultCallback(this, 1)
+            ResultCallback(this, 1) as ActivityResultCallback<Set<String>>
         )
 
         statusTextView = TextView(this).apply {

@@ -1,0 +1,6 @@
+package D;
+
+/** Shrunk name of what receives a task's Result (A). */
+public interface i {
+    void A(app.tasks.Result result);
+}

@@ -1,0 +1,26 @@
+package a;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * Shrunk base of the record reflection helpers (G: is a record, w: accessor of a component, x:
+ * canonical constructor, z: component names), with n, the failed result of an exception.
+ */
+public abstract class a_2 {
+    public a_2(int unused) {
+    }
+
+    public abstract boolean G(Class type);
+
+    public abstract Method w(Class type, Field field);
+
+    public abstract Constructor x(Class type);
+
+    public abstract String[] z(Class type);
+
+    public static Object n(Throwable error) {
+        return kotlin.ResultKt.createFailure(error);
+    }
+}

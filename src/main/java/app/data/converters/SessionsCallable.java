@@ -1,0 +1,61 @@
+package app.data.converters;
+
+import androidx.room.O_2;
+
+import java.time.Instant;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Kind 0 deletes the sessions that start before the given instant; any other kind inserts the
+ * given list of sessions, replacing those with the same sessionId. Each runs in one transaction.
+ */
+public final class SessionsCallable implements Callable {
+    public final int kind;
+    public final SleepSessionDaoImpl dao;
+    public final Object argument;
+
+    public SessionsCallable(SleepSessionDaoImpl dao, Object argument, int kind) {
+        this.kind = kind;
+        this.dao = dao;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object call() {
+        O_2 db = this.dao.database;
+        switch (this.kind) {
+            case 0: {
+                x0.g_2 bound = this.dao.deleteBeforeStatement.acquire();
+                Long before = this.dao.converters.fromInstant((Instant) this.argument);
+                if (before == null) {
+                    bound.n(1);
+                } else {
+                    bound.t(1, before);
+                }
+                try {
+                    db.beginTransaction();
+                    try {
+                        bound.l();
+                        db.setTransactionSuccessful();
+                    } finally {
+                        db.endTransaction();
+                    }
+                } finally {
+                    this.dao.deleteBeforeStatement.release(bound);
+                }
+                return Z1.j_2.a;
+            }
+            default: {
+                db.beginTransaction();
+                try {
+                    this.dao.upsertAdapter.insert((List) this.argument);
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                }
+                return Z1.j_2.a;
+            }
+        }
+    }
+}

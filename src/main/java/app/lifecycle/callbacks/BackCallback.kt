@@ -1,0 +1,4 @@
+package app.lifecycle.callbacks
+
+/** A back callback that a BackCallbackRegistry holds. */
+interface BackCallback

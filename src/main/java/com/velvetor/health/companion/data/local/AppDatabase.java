@@ -1,0 +1,40 @@
+package com.velvetor.health.companion.data.local;
+
+import androidx.room.O_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import app.data.converters.SleepSessionDao;
+import app.data.converters.UserDao;
+
+import java.util.List;
+
+/**
+ * The app's Room database: the user and the sleep sessions. Room.databaseBuilder finds
+ * AppDatabase_Impl beside it; the static accessors serve its open helper.
+ */
+public abstract class AppDatabase extends O_2 {
+    public abstract UserDao userDao();
+
+    public abstract SleepSessionDao sleepSessionDao();
+
+    @Override
+    public void internalInitInvalidationTracker(SupportSQLiteDatabase db) {
+        super.internalInitInvalidationTracker(db);
+    }
+
+    public static List getCallbacks(AppDatabase database) {
+        return database.mCallbacks;
+    }
+
+    public static List getCallbackList(AppDatabase database) {
+        return database.mCallbacks;
+    }
+
+    public static List getCallbackSnapshot(AppDatabase database) {
+        return database.mCallbacks;
+    }
+
+    public static void setDatabase(AppDatabase database, y0.c_2 db) {
+        database.mDatabase = db;
+    }
+}

@@ -1,0 +1,4 @@
+package launcher
+
+/** The result of a launched activity under its shrunk name. */
+typealias LaunchResult = androidx.activity.result.ActivityResult

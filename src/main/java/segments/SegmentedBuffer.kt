@@ -1,0 +1,4 @@
+package segments
+
+/** Okio's segmented byte buffer. */
+typealias SegmentedBuffer = okio.Buffer

@@ -1,0 +1,6 @@
+package textfield
+
+/** An action run by a click. */
+interface ActionController {
+    fun perform()
+}

@@ -1,0 +1,12 @@
+package v0;
+
+import androidx.room.util.TableInfo;
+
+/** Shrunk name of TableInfo.Column. */
+public final class a_2 {
+    public final TableInfo.Column column;
+
+    public a_2(String name, String type, boolean notNull, int primaryKeyPosition, String defaultValue, int createdFrom) {
+        this.column = new TableInfo.Column(name, type, notNull, primaryKeyPosition, defaultValue, createdFrom);
+    }
+}
