@@ -21,24 +21,26 @@ import java.util.UUID
 object HealthConnectHost {
     private const val SERVICE = "healthconnect"
 
-    /** Publishes the service with these records; the app's required permissions start as granted. */
-    fun install(context: Context, records: List<Record>, granted: Set<String> = emptySet()) {
-        ShadowServiceManager.addBinderService(SERVICE, IHealthConnectService::class.java, HealthConnectService(records))
+    /** Publishes the service with these records; of the app's required permissions, these are granted. */
+    fun install(context: Context, records: List<Record>, granted: Set<String> = emptySet()): HealthConnectService {
+        val service = HealthConnectService(context, records)
+        ShadowServiceManager.addBinderService(SERVICE, IHealthConnectService::class.java, service)
         ShadowServiceManager.setServiceAvailability(SERVICE, true)
         val info: PackageInfo = shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName)
         info.requestedPermissions = HealthConnectManager.REQUIRED_PERMISSIONS.toTypedArray()
         info.requestedPermissionsFlags = IntArray(info.requestedPermissions!!.size)
         grant(context, granted)
+        return service
     }
 
     /** Takes Health Connect away, as on a device without it. */
     fun remove() = ShadowServiceManager.setServiceAvailability(SERVICE, false)
 
-    /** The user grants these permissions in the host's dialog or settings. */
-    fun grant(context: Context, permissions: Set<String>) {
+    /** The user grants these permissions in the host's dialog or settings, or revokes them. */
+    fun grant(context: Context, permissions: Set<String>, granted: Boolean = true) {
         val info = shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName)
         info.requestedPermissions!!.forEachIndexed { i, permission ->
-            if (permission in permissions) info.requestedPermissionsFlags!![i] = PackageInfo.REQUESTED_PERMISSION_GRANTED
+            if (permission in permissions) info.requestedPermissionsFlags!![i] = if (granted) PackageInfo.REQUESTED_PERMISSION_GRANTED else 0
         }
     }
 
