@@ -18,7 +18,7 @@ open class Query internal constructor(
     fun get(): Task<QuerySnapshot> {
         val matches = firestore.documents(path)
             .filter { (_, data) -> filters.all { (field, value) -> data.containsKey(field) && data[field] == value } }
-            .map { (id, data) -> DocumentSnapshot(id, data) }
+            .map { (id, _) -> DocumentSnapshot(id) }
         return Tasks.forResult(QuerySnapshot(if (limit == null) matches else matches.take(limit.toInt())))
     }
 }
