@@ -2,6 +2,7 @@ package com.velvetor.health.companion
 
 import android.health.connect.HealthPermissions
 import android.health.connect.datatypes.SleepSessionRecord.StageType
+import androidx.datastore.preferences.core.edit
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -133,19 +134,25 @@ class MainScreenTest {
     private fun periodicSync() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("sleep_data_sync").get()
 
     @Test
-    fun theSwitchSchedulesAndCancelsTheBackgroundSync() {
+    fun theSwitchKeepsTheStoredChoiceAndSchedulesOrCancels() {
         HealthConnectHost.install(app, emptyList(), HealthConnectManager.REQUIRED_PERMISSIONS)
+        runBlocking { TestApp.preferences.dataStore.edit { it[SyncPreferences.AUTO_SYNC_ENABLED_KEY] = false } }
         val activity = launch()
-        idleUntil { periodicSync().any { it.state == WorkInfo.State.ENQUEUED } }
-        assertTrue(activity.binding.autoSyncSwitch.isChecked)
-
-        activity.binding.autoSyncSwitch.performClick()
-        idleUntil { periodicSync().all { it.state == WorkInfo.State.CANCELLED } }
+        idleUntil { !activity.viewModel.uiState.value.autoSyncEnabled && !activity.binding.autoSyncSwitch.isChecked }
+        Thread.sleep(200)
+        idleUntil { true }
+        assertFalse(activity.binding.autoSyncSwitch.isChecked)
         assertFalse(runBlocking { TestApp.preferences.autoSyncEnabled.first() })
+        assertTrue(periodicSync().none { it.state == WorkInfo.State.ENQUEUED })
 
         activity.binding.autoSyncSwitch.performClick()
         idleUntil { periodicSync().any { it.state == WorkInfo.State.ENQUEUED } }
         assertTrue(runBlocking { TestApp.preferences.autoSyncEnabled.first() })
+
+        activity.binding.autoSyncSwitch.performClick()
+        idleUntil { periodicSync().all { it.state == WorkInfo.State.CANCELLED } }
+        assertFalse(runBlocking { TestApp.preferences.autoSyncEnabled.first() })
+        assertFalse(activity.binding.autoSyncSwitch.isChecked)
     }
 
     @Test

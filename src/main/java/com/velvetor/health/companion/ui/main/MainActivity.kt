@@ -8,13 +8,14 @@ import android.view.Menu
 import android.view.MenuItem
 
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+
 import app.auth2.AuthManager
 import app.di.InjectedActivity
 import app.mainui.LoadUiStateContinuation
 import app.mainui.ObserveSyncResultContinuation
 import app.mainui.ObserveUiStateContinuation
 import app.mainui.SetAutoSyncContinuation
-import androidx.lifecycle.lifecycleScope
 
 import com.velvetor.health.companion.databinding.MainActivityBinding
 import com.velvetor.health.companion.ui.login.LoginActivity
@@ -58,9 +59,10 @@ class MainActivity : InjectedActivity() {
             }
         }
         
-        // This also fires when the collector below changes isChecked from state, so those updates
-        // call enable or disable too.
+        // This also fires when the collector below changes isChecked from state; only a change away
+        // from the state, which is the user's, calls enable or disable.
         binding.autoSyncSwitch.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked == viewModel.uiState.value.autoSyncEnabled) return@setOnCheckedChangeListener
             lifecycleScope.launch {
                 if (isChecked) {
                     SetAutoSyncContinuation(viewModel, true)()
