@@ -39,15 +39,7 @@ class BackgroundSyncTest {
         HealthConnectHost.sleep(Instant.now().truncatedTo(ChronoUnit.HOURS).minus(54, ChronoUnit.HOURS), 400))
 
     @Before
-    fun setUp() {
-        FirebaseAuth.getInstance().signOut()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, app.workManagerConfiguration)
-    }
-
-    private fun uid(email: String): String {
-        TestApp.firebaseSignIn(email)
-        return FirebaseAuth.getInstance().currentUser!!.uid
-    }
+    fun setUp() = TestApp.signedOutWithTestWorkManager()
 
     private fun syncsInStore(uid: String) = FirebaseFirestore.getInstance().collection("sleep_sessions")
         .whereEqualTo("user_id", uid).get().result.documents.size
@@ -57,7 +49,7 @@ class BackgroundSyncTest {
     @Test
     fun theScheduledWorkSyncsThroughTheAppsWorkerFactory() {
         HealthConnectHost.install(app, nights, HealthConnectManager.REQUIRED_PERMISSIONS)
-        val uid = uid("background@example.com")
+        val uid = TestApp.firebaseSignIn("background@example.com")
         SyncScheduler(app).scheduleSync(4)
         val workManager = WorkManager.getInstance(app)
         val work = workManager.getWorkInfosForUniqueWork("sleep_data_sync").get().single()
@@ -110,7 +102,7 @@ class BackgroundSyncTest {
         assertTrue(sessions().all { it.syncStatus == SyncStatus.PENDING })
         assertNull(runBlocking { preferences.lastSyncTime.first() })
 
-        val uid = uid("retry-upload@example.com")
+        val uid = TestApp.firebaseSignIn("retry-upload@example.com")
         assertEquals(Result.success(), doWork())
         assertTrue(sessions().all { it.syncStatus == SyncStatus.SYNCED })
         assertEquals(2, syncsInStore(uid))

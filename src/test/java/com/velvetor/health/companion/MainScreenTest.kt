@@ -5,7 +5,6 @@ import android.health.connect.datatypes.SleepSessionRecord.StageType
 import androidx.datastore.preferences.core.edit
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.auth2.SyncPreferences
 import app.health.HealthConnectManager
 import com.google.firebase.auth.FirebaseAuth
@@ -44,15 +43,7 @@ class MainScreenTest {
         HealthConnectHost.sleep(lastNight.minus(1, ChronoUnit.DAYS), 390, app = "com.fitbit.FitbitMobile"))
 
     @Before
-    fun setUp() {
-        FirebaseAuth.getInstance().signOut()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, app.workManagerConfiguration)
-    }
-
-    private fun signedIn(email: String): String {
-        TestApp.firebaseSignIn(email)
-        return FirebaseAuth.getInstance().currentUser!!.uid
-    }
+    fun setUp() = TestApp.signedOutWithTestWorkManager()
 
     /** Opens the main screen, which syncs as it resumes, and waits for that sync to end. */
     private fun launch(): MainActivity {
@@ -72,7 +63,7 @@ class MainScreenTest {
     @Test
     fun aSyncUploadsTheNightsMarksThemAndShowsThem() {
         HealthConnectHost.install(app, nights, HealthConnectManager.REQUIRED_PERMISSIONS)
-        val uid = signedIn("sync@example.com")
+        val uid = TestApp.firebaseSignIn("sync@example.com")
         val activity = launch()
 
         val sessions = runBlocking { sessionDao.getAllSessions().first() }
@@ -100,7 +91,7 @@ class MainScreenTest {
     @Test
     fun nothingNewIsReportedAndNothingStored() {
         HealthConnectHost.install(app, emptyList(), HealthConnectManager.REQUIRED_PERMISSIONS)
-        signedIn("empty@example.com")
+        TestApp.firebaseSignIn("empty@example.com")
         val activity = launch()
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("No new sleep data to sync", ShadowToast.getTextOfLatestToast())
@@ -111,7 +102,7 @@ class MainScreenTest {
     @Test
     fun aFailedReadIsShownAsAnError() {
         HealthConnectHost.install(app, nights, setOf(HealthPermissions.READ_HEART_RATE))
-        signedIn("denied@example.com")
+        TestApp.firebaseSignIn("denied@example.com")
         launch()
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Sync failed: Sleep data permission not granted", ShadowToast.getTextOfLatestToast())
@@ -158,7 +149,7 @@ class MainScreenTest {
     @Test
     fun logoutSignsOutClearsTheUserAndReturnsToLogin() {
         HealthConnectHost.install(app, emptyList(), HealthConnectManager.REQUIRED_PERMISSIONS)
-        val uid = signedIn("bye@example.com")
+        val uid = TestApp.firebaseSignIn("bye@example.com")
         runBlocking {
             userDao.insertUser(User(uid, "bye@example.com", null, null, "Bearer t", null, Instant.now().plusSeconds(3600)))
             TestApp.preferences.dataStore.data.first()

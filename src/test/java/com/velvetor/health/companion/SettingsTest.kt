@@ -2,7 +2,6 @@ package com.velvetor.health.companion
 
 import android.widget.RadioButton
 import androidx.work.WorkManager
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.health.HealthConnectManager
 import com.velvetor.health.companion.TestApp.app
 import com.velvetor.health.companion.ui.main.MainActivity
@@ -23,7 +22,7 @@ class SettingsTest {
 
     @Test
     fun aChosenFrequencyIsStoredAndReschedulesTheSync() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, app.workManagerConfiguration)
+        TestApp.signedOutWithTestWorkManager()
         HealthConnectHost.install(app, emptyList(), HealthConnectManager.REQUIRED_PERMISSIONS)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { syncInterval() == TimeUnit.HOURS.toMillis(4) }

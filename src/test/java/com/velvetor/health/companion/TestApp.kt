@@ -5,6 +5,7 @@ import app.auth2.SyncPreferences
 import app.data.converters.SleepSessionDao
 import app.data.converters.UserDao
 import app.di.SingletonCImpl
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
@@ -29,10 +30,16 @@ object TestApp {
         .putExtra(GoogleSignIn.EXTRA_ID, "id-$email").putExtra(GoogleSignIn.EXTRA_EMAIL, email)
         .putExtra(GoogleSignIn.EXTRA_DISPLAY_NAME, name).putExtra(GoogleSignIn.EXTRA_ID_TOKEN, idToken)
 
-    /** Signs the account in to Firebase, as the login screen leaves it. */
-    fun firebaseSignIn(email: String) {
+    /** Signs the account in to Firebase, as the login screen leaves it, and gives the user's uid. */
+    fun firebaseSignIn(email: String): String {
         val account = GoogleSignIn.getSignedInAccountFromIntent(googleAccount(email)).result
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(account.idToken, null))
+        return FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(account.idToken, null)).result.user!!.uid
+    }
+
+    /** A fresh start for the process-wide stand-ins and WorkManager, with the app's configuration. */
+    fun signedOutWithTestWorkManager() {
+        FirebaseAuth.getInstance().signOut()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, app.workManagerConfiguration)
     }
 
     fun session(
