@@ -29,7 +29,11 @@ public final class DeleteAllCallable implements Callable {
             statement = ((UserDaoImpl) this.dao).deleteAllStatement;
             db = ((UserDaoImpl) this.dao).database;
         }
-        x0.g_2 bound = statement.acquire();
+        return executeAndRelease(statement, statement.acquire(), db);
+    }
+
+    /** Runs a bound shared statement in a transaction, then releases it, even when it throws. */
+    static Object executeAndRelease(X_2 statement, x0.g_2 bound, O_2 db) {
         try {
             db.beginTransaction();
             try {

@@ -33,18 +33,7 @@ public final class SessionsCallable implements Callable {
                 } else {
                     bound.t(1, before);
                 }
-                try {
-                    db.beginTransaction();
-                    try {
-                        bound.l();
-                        db.setTransactionSuccessful();
-                    } finally {
-                        db.endTransaction();
-                    }
-                } finally {
-                    this.dao.deleteBeforeStatement.release(bound);
-                }
-                return Z1.j_2.a;
+                return DeleteAllCallable.executeAndRelease(this.dao.deleteBeforeStatement, bound, db);
             }
             default: {
                 db.beginTransaction();
