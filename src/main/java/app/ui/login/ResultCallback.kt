@@ -38,9 +38,9 @@ class ResultCallback(val target: Any, val action: Int) :
                     // Status codes not listed fall back to the exception's own message.
                     val message = when (e.statusCode) {
                         10 -> "Configuration error. Please ensure SHA-1 is added to Firebase."
-                        12500 -> "Sign-in cancelled"
-                        12501 -> "Sign-in in progress"
-                        12502 -> "Sign-in failed. Please try again."
+                        12501 -> "Sign-in cancelled"
+                        12502 -> "Sign-in in progress"
+                        12500 -> "Sign-in failed. Please try again."
                         else -> "Sign-in failed: ${e.message}"
                     }
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show()

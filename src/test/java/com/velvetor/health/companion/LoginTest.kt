@@ -90,9 +90,9 @@ class LoginTest {
     fun aFailedGoogleSignInShowsItsMessageAndRestoresTheButton() {
         val messages = mapOf(
             10 to "Configuration error. Please ensure SHA-1 is added to Firebase.",
-            12500 to "Sign-in cancelled",
-            12501 to "Sign-in in progress",
-            12502 to "Sign-in failed. Please try again.",
+            12501 to "Sign-in cancelled",
+            12502 to "Sign-in in progress",
+            12500 to "Sign-in failed. Please try again.",
             7 to "Sign-in failed: 7: ")
         val activity = launch()
         for ((code, message) in messages) {
