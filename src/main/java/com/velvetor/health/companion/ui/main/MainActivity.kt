@@ -1,6 +1,6 @@
 package com.velvetor.health.companion.ui.main
 
-import app.mainui.MainViewModel
+import mainui.MainViewModel
 
 import android.content.Intent
 import android.os.Bundle

@@ -1,6 +1,6 @@
 package com.velvetor.health.companion.data.api.models
 
-import com.google.gson.annotations.SerializedName as JsonName
+import json.JsonName
 
 /**
  * Request model for device registration
