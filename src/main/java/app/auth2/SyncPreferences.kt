@@ -16,15 +16,16 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 
 /**
+ * The delegate opens the DataStore backed by the file "sync_preferences" the first time it is
+ * accessed.
+ * It stands at top level so that every SyncPreferences shares that one DataStore.
+ */
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "sync_preferences")
+
+/**
  * Typed access methods for specific data types, with defaults for missing values.
  */
 class SyncPreferences(context: Context) {
-    /**
-     * The delegate opens the DataStore backed by the file "sync_preferences" the first time it is
-     * accessed.
-     */
-    private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "sync_preferences")
-
     val dataStore = context.dataStore
 
     /**

@@ -2,6 +2,7 @@ package com.velvetor.health.companion
 
 import android.widget.RadioButton
 import androidx.work.WorkManager
+import app.auth2.SyncPreferences
 import app.health.HealthConnectManager
 import com.velvetor.health.companion.TestApp.app
 import com.velvetor.health.companion.ui.main.MainActivity
@@ -32,6 +33,8 @@ class SettingsTest {
         settings.frequencyGroup.findViewById<RadioButton>(12).performClick()
         idleUntil { syncInterval() == TimeUnit.HOURS.toMillis(12) }
         assertEquals(12, runBlocking { TestApp.preferences.syncFrequency.first() })
+        // another SyncPreferences, as a worker or screen may build, reads the same store
+        assertEquals(12, runBlocking { SyncPreferences(app).syncFrequency.first() })
         idleUntil { main.binding.syncFrequencyText.text.toString() == "Sync every 12 hours" }
     }
 }

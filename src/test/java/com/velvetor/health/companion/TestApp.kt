@@ -5,6 +5,7 @@ import app.auth2.SyncPreferences
 import app.data.converters.SleepSessionDao
 import app.data.converters.UserDao
 import app.di.SingletonCImpl
+import androidx.datastore.preferences.core.edit
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.firebase.auth.FirebaseAuth
@@ -14,6 +15,7 @@ import com.velvetor.health.companion.data.models.SleepSession
 import com.velvetor.health.companion.data.models.SleepStages
 import com.velvetor.health.companion.data.models.StagePercentages
 import com.velvetor.health.companion.data.models.SyncStatus
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import java.time.Instant
 
@@ -36,9 +38,10 @@ object TestApp {
         return FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(account.idToken, null)).result.user!!.uid
     }
 
-    /** A fresh start for the process-wide stand-ins and WorkManager, with the app's configuration. */
+    /** A fresh start for the process-wide stand-ins, preferences and WorkManager, with the app's configuration. */
     fun signedOutWithTestWorkManager() {
         FirebaseAuth.getInstance().signOut()
+        runBlocking { preferences.dataStore.edit { it.clear() } }
         WorkManagerTestInitHelper.initializeTestWorkManager(app, app.workManagerConfiguration)
     }
 
