@@ -238,14 +238,14 @@ class SleepDataReader(private val healthConnectManager: HealthConnectManager) {
     }
     
     /**
-     * Extract heart rate from records (last sample)
+     * Extract heart rate from records (mean of the samples)
      */
     private fun extractHeartRate(records: List<HeartRateRecord>): Int? {
-        // Returns the last sample in list order across all records, or null when there are no
+        // Returns the mean of all samples across all records, rounded, or null when there are no
         // samples.
         return records.flatMap { it.samples }
             .map { it.beatsPerMinute }
-            .lastOrNull()?.toInt()
+            .takeIf { it.isNotEmpty() }?.average()?.roundToInt()
     }
     
     /**

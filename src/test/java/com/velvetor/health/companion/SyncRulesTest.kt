@@ -60,7 +60,8 @@ class SyncRulesTest {
                 deviceInfo = DeviceInfo("Galaxy Watch6", "Samsung", "Galaxy Watch6"), createdAt = first.createdAt),
             first)
         assertEquals(85 to "Good", sessions.getValue(good.metadata.id).let { it.qualityScore to it.qualityCategory })
-        assertEquals(57, sessions.getValue(good.metadata.id).restingHeartRate)
+        // without a resting rate, the mean of the night's samples
+        assertEquals(59, sessions.getValue(good.metadata.id).restingHeartRate)
         assertEquals(70 to "Fair", sessions.getValue(fair.metadata.id).let { it.qualityScore to it.qualityCategory })
         assertEquals("fitbit", sessions.getValue(fair.metadata.id).sourceApp)
 
@@ -95,7 +96,7 @@ class SyncRulesTest {
             .get().result.documents.map { it.id }
         assertEquals(501, matching().size)
         // the score weighs the session's own efficiency; the category, the one computed from the minutes
-        assertEquals(listOf("member-42_scored"), matching("quality_score" to 92, "quality_category" to "fair",
+        assertEquals(listOf("member-42_scored"), matching("session_id" to "scored", "quality_score" to 92, "quality_category" to "fair",
             "sleep_efficiency" to 75.0, "deep_sleep_percentage" to 13.0, "rem_sleep_percentage" to 27.0, "has_stages" to true))
         assertEquals(listOf("member-42_empty"), matching("quality_score" to 29, "quality_category" to "poor",
             "sleep_efficiency" to 0.0, "has_stages" to false))
