@@ -112,7 +112,7 @@ class FirestoreSyncManager(
         // Base document structure
         val baseData = mutableMapOf<String, Any?>(
             "user_id" to userId,
-            "session_id" to UUID.randomUUID().toString(),
+            "session_id" to session.sessionId,
             
             // Top-level convenience fields
             "start_time" to startDateTime.format(DateTimeFormatter.ISO_INSTANT),
