@@ -60,7 +60,7 @@ class LoginTest {
     fun signInStoresTheUserAndLeadsToThePermissions() {
         val activity = launch()
         signIn(activity, googleAccount("ada@example.com"))
-        idleUntil { activity.isFinishing }
+        idleUntil { activity.isFinishing && ShadowToast.getTextOfLatestToast() != null }
 
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(PermissionsActivity::class.java.name, next.component!!.className)
@@ -81,7 +81,7 @@ class LoginTest {
         HealthConnectHost.grant(app, HealthConnectManager.REQUIRED_PERMISSIONS)
         val activity = launch()
         signIn(activity, googleAccount("ada@example.com", name = null))
-        idleUntil { activity.isFinishing }
+        idleUntil { activity.isFinishing && ShadowToast.getTextOfLatestToast() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals("Welcome, ada@example.com!", ShadowToast.getTextOfLatestToast())
     }
