@@ -23,7 +23,7 @@ import sync.SyncScheduler
 
 class MainViewModel(
     val healthConnectManager: HealthConnectManager,
-    private val permissionChecker: SleepDataReader,
+    private val sleepDataReader: SleepDataReader,
     val sleepSessionDao: SleepSessionDao,
     val preferencesManager: SyncPreferences,
     private val firestoreSyncManager: FirestoreSyncManager,
@@ -80,7 +80,7 @@ class MainViewModel(
 
         // A changed sync frequency reaches the state and, with auto sync on, the schedule.
         viewModelScope.launch {
-            CollectAutoSyncContinuation(this@MainViewModel)()
+            CollectSyncFrequencyContinuation(this@MainViewModel)()
         }
 
         // Preferences are read once, so later changes to them do not reschedule from here.
@@ -130,7 +130,7 @@ class MainViewModel(
                     val endTime = Instant.now()
 
                     val readResult =
-                        permissionChecker.readSleepSessions(startTime = lastSyncTime, endTime = endTime)
+                        sleepDataReader.readSleepSessions(startTime = lastSyncTime, endTime = endTime)
 
                     // Handle read errors
                     readResult.onFailure { exception ->

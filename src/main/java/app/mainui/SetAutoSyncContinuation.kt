@@ -2,6 +2,7 @@ package app.mainui
 
 import android.util.Log
 import androidx.datastore.preferences.core.edit
+import app.auth2.SyncPreferences
 import kotlinx.coroutines.flow.first
 
 class SetAutoSyncContinuation(private val viewModel: MainViewModel, private val enabled: Boolean) {
@@ -10,7 +11,7 @@ class SetAutoSyncContinuation(private val viewModel: MainViewModel, private val 
             // The flag is persisted before any scheduling or cancelling, so it is saved even if
             // those steps fail.
             viewModel.preferencesManager.dataStore.edit { prefs ->
-				prefs[androidx.datastore.preferences.core.booleanPreferencesKey("auto_sync_enabled")] = enabled
+				prefs[SyncPreferences.AUTO_SYNC_ENABLED_KEY] = enabled
 			}
 
             if (enabled) {

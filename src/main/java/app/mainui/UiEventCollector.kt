@@ -11,14 +11,11 @@ import java.util.Locale
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.AbortFlowException
-import app.mainui.Error as SyncFailure
-import app.mainui.SyncEvent as SyncResult
 import app.mainui.SyncEvent.NoNewData
 import app.mainui.SyncEvent.SyncSuccess
-import app.mainui.Warning as SyncError
 
 /**
- * Kind 0 draws a MainUiState and kind 1 toasts a SyncResult; both need a MainActivity context. Any
+ * Kind 0 draws a MainUiState and kind 1 toasts a SyncEvent; both need a MainActivity context. Any
  * other kind needs a Ref.ObjectRef.
  */
 class UiEventCollector(private val context: Any, private val kind: Int = 0) : FlowCollector<Any?> {
@@ -61,14 +58,14 @@ class UiEventCollector(private val context: Any, private val kind: Int = 0) : Fl
                 activity.binding.recentSessionsText.text = "No recent sessions"
             }
         }
-            1 -> run { p1 as SyncResult
+            1 -> run { p1 as SyncEvent
             val activity = context as MainActivity
             // Failures and errors use the long toast duration, while success and no-data use the
             // short one.
             when (p1) {
                 is SyncSuccess -> Toast.makeText(activity, "Synced ${p1.sessionCount} sessions successfully to cloud ☁️", Toast.LENGTH_SHORT).show()
-                is SyncFailure -> Toast.makeText(activity, "Sync failed: ${p1.message}", Toast.LENGTH_LONG).show()
-                is SyncError -> Toast.makeText(activity, p1.message, Toast.LENGTH_LONG).show()
+                is Error -> Toast.makeText(activity, "Sync failed: ${p1.message}", Toast.LENGTH_LONG).show()
+                is Warning -> Toast.makeText(activity, p1.message, Toast.LENGTH_LONG).show()
                 is NoNewData -> Toast.makeText(activity, "No new sleep data to sync", Toast.LENGTH_SHORT).show()
             } }
             else -> run {

@@ -2,7 +2,7 @@ package app.mainui
 
 import kotlinx.coroutines.flow.first
 
-class CollectAutoSyncContinuation(private val viewModel: MainViewModel) {
+class CollectSyncFrequencyContinuation(private val viewModel: MainViewModel) {
     suspend operator fun invoke() {
 
             // Each frequency updates the state first, whether or not auto sync is on.

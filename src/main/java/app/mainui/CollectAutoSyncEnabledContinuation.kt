@@ -1,6 +1,6 @@
 package app.mainui
 
-class CollectLastSyncContinuation(private val viewModel: MainViewModel) {
+class CollectAutoSyncEnabledContinuation(private val viewModel: MainViewModel) {
     suspend operator fun invoke() {
 
             // Each emitted value replaces only autoSyncEnabled and keeps every other field.
