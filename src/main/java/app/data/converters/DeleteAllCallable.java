@@ -1,7 +1,8 @@
 package app.data.converters;
 
-import androidx.room.O_2;
-import androidx.room.X_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -20,8 +21,8 @@ public final class DeleteAllCallable implements Callable {
 
     @Override
     public final Object call() {
-        X_2 statement;
-        O_2 db;
+        SharedSQLiteStatement statement;
+        RoomDatabase db;
         if (this.kind == 0) {
             statement = ((SleepSessionDaoImpl) this.dao).deleteAllStatement;
             db = ((SleepSessionDaoImpl) this.dao).database;
@@ -33,11 +34,11 @@ public final class DeleteAllCallable implements Callable {
     }
 
     /** Runs a bound shared statement in a transaction, then releases it, even when it throws. */
-    static Object executeAndRelease(X_2 statement, x0.g_2 bound, O_2 db) {
+    static Object executeAndRelease(SharedSQLiteStatement statement, SupportSQLiteStatement bound, RoomDatabase db) {
         try {
             db.beginTransaction();
             try {
-                bound.l();
+                bound.executeUpdateDelete();
                 db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();

@@ -1,7 +1,8 @@
 package app.data.converters;
 
-import androidx.room.O_2;
-import androidx.room.s_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.velvetor.health.companion.data.models.SleepSession;
 
@@ -9,13 +10,13 @@ import com.velvetor.health.companion.data.models.SleepSession;
  * Deletes one session by sessionId. Only the key is bound, so the other fields of the passed
  * SleepSession do not affect which row is removed.
  */
-public final class SessionDeleteAdapter extends s_2 {
-    public final void bind(x0.g_2 statement, Object obj) {
+public final class SessionDeleteAdapter extends EntityDeletionOrUpdateAdapter {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         SleepSession sleepSession = (SleepSession) obj;
         if (sleepSession.getSessionId() == null) {
-            statement.n(1);
+            statement.bindNull(1);
         } else {
-            statement.k(1, sleepSession.getSessionId());
+            statement.bindString(1, sleepSession.getSessionId());
         }
     }
 
@@ -23,7 +24,7 @@ public final class SessionDeleteAdapter extends s_2 {
         return "DELETE FROM `sleep_sessions` WHERE `sessionId` = ?";
     }
 
-    public SessionDeleteAdapter(O_2 database) {
+    public SessionDeleteAdapter(RoomDatabase database) {
         super(database);
     }
 }

@@ -1,6 +1,7 @@
 package app.data.converters;
 
-import androidx.room.O_2;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.time.Instant;
 import java.util.List;
@@ -23,15 +24,15 @@ public final class SessionsCallable implements Callable {
 
     @Override
     public final Object call() {
-        O_2 db = this.dao.database;
+        RoomDatabase db = this.dao.database;
         switch (this.kind) {
             case 0: {
-                x0.g_2 bound = this.dao.deleteBeforeStatement.acquire();
+                SupportSQLiteStatement bound = this.dao.deleteBeforeStatement.acquire();
                 Long before = this.dao.converters.fromInstant((Instant) this.argument);
                 if (before == null) {
-                    bound.n(1);
+                    bound.bindNull(1);
                 } else {
-                    bound.t(1, before);
+                    bound.bindLong(1, before);
                 }
                 return DeleteAllCallable.executeAndRelease(this.dao.deleteBeforeStatement, bound, db);
             }

@@ -1,16 +1,16 @@
 package app.data.converters;
 
-import androidx.room.O_2;
-import androidx.room.X_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Six fixed statements chosen by variant. Values 0 to 4 map as listed, and any other value gives
  * the lastSyncAt update. SleepSessionDaoImpl uses variants 0, 1 and 2.
  */
-public final class SharedStatement extends X_2 {
+public final class SharedStatement extends SharedSQLiteStatement {
     public final int variant;
 
-    public SharedStatement(O_2 database, int i) {
+    public SharedStatement(RoomDatabase database, int i) {
         super(database);
         this.variant = i;
     }

@@ -1,6 +1,6 @@
 package app.data.converters;
 
-import androidx.room.O_2;
+import androidx.room.RoomDatabase;
 
 import com.velvetor.health.companion.data.models.SleepSession;
 
@@ -27,7 +27,7 @@ public final class SleepSessionInsertTask implements Callable {
       switch (this.kind) {
          case 0: {
             SleepSessionDaoImpl dao = this.dao;
-            O_2 db = dao.database;
+            RoomDatabase db = dao.database;
             db.beginTransaction();
             try {
                dao.updateAdapter.handle(this.session);
@@ -41,7 +41,7 @@ public final class SleepSessionInsertTask implements Callable {
          }
          case 1: {
             SleepSessionDaoImpl dao = this.dao;
-            O_2 db = dao.database;
+            RoomDatabase db = dao.database;
             db.beginTransaction();
             try {
                dao.upsertAdapter.insert(this.session);
@@ -53,7 +53,7 @@ public final class SleepSessionInsertTask implements Callable {
          }
          default: {
             SleepSessionDaoImpl dao = this.dao;
-            O_2 db = dao.database;
+            RoomDatabase db = dao.database;
             db.beginTransaction();
             try {
                dao.deleteAdapter.handle(this.session);

@@ -1,7 +1,8 @@
 package app.data.converters;
 
-import androidx.room.O_2;
-import androidx.room.X_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.velvetor.health.companion.data.models.SyncStatus;
 
@@ -46,36 +47,36 @@ public final class SleepSessionUpdateTask implements Callable {
       switch (this.kind) {
          case 0: {
             SleepSessionDaoImpl dao = (SleepSessionDaoImpl)this.dao;
-            X_2 statement = dao.syncStatusStatement;
-            O_2 db = dao.database;
-            x0.g_2 bound = statement.acquire();
+            SharedSQLiteStatement statement = dao.syncStatusStatement;
+            RoomDatabase db = dao.database;
+            SupportSQLiteStatement bound = statement.acquire();
             Converters converters = dao.converters;
             String status = converters.fromSyncStatus((SyncStatus)this.value);
             // Each of the three parameters is checked for null on its own, since status, time and
             // text may each be null.
             if (status == null) {
-               bound.n(1);
+               bound.bindNull(1);
             } else {
-               bound.k(1, status);
+               bound.bindString(1, status);
             }
             Long epoch = converters.fromInstant(this.time);
             if (epoch == null) {
-               bound.n(2);
+               bound.bindNull(2);
             } else {
-               bound.t(2, epoch);
+               bound.bindLong(2, epoch);
             }
             String text = this.text;
             if (text == null) {
-               bound.n(3);
+               bound.bindNull(3);
             } else {
-               bound.k(3, text);
+               bound.bindString(3, text);
             }
             // The statement is released in the outer finally, so it is returned even when the
             // transaction throws.
             try {
                db.beginTransaction();
                try {
-                  bound.l();
+                  bound.executeUpdateDelete();
                   db.setTransactionSuccessful();
                } finally {
                   db.endTransaction();
@@ -89,32 +90,32 @@ public final class SleepSessionUpdateTask implements Callable {
             UserDaoImpl dao = (UserDaoImpl)this.dao;
             // Same order as the session branch: parameter 1 from text, 2 from time, 3 from value,
             // then one transaction.
-            X_2 statement = dao.updateStatement;
-            O_2 db = dao.database;
-            x0.g_2 bound = statement.acquire();
+            SharedSQLiteStatement statement = dao.updateStatement;
+            RoomDatabase db = dao.database;
+            SupportSQLiteStatement bound = statement.acquire();
             String text = this.text;
             if (text == null) {
-               bound.n(1);
+               bound.bindNull(1);
             } else {
-               bound.k(1, text);
+               bound.bindString(1, text);
             }
             Instant time = this.time;
             Long epoch = dao.converters.fromInstant(time);
             if (epoch == null) {
-               bound.n(2);
+               bound.bindNull(2);
             } else {
-               bound.t(2, epoch);
+               bound.bindLong(2, epoch);
             }
             String value = (String)this.value;
             if (value == null) {
-               bound.n(3);
+               bound.bindNull(3);
             } else {
-               bound.k(3, value);
+               bound.bindString(3, value);
             }
             try {
                db.beginTransaction();
                try {
-                  bound.l();
+                  bound.executeUpdateDelete();
                   db.setTransactionSuccessful();
                } finally {
                   db.endTransaction();

@@ -1,7 +1,8 @@
 package app.data.converters;
 
-import androidx.room.O_2;
-import androidx.room.X_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.velvetor.health.companion.data.models.SyncStatus;
 
@@ -25,8 +26,8 @@ public final class SyncUpdateCallable implements Callable {
     }
 
     public final Object call() {
-        x0.g_2 acquire;
-        O_2 database;
+        SupportSQLiteStatement acquire;
+        RoomDatabase database;
         switch (this.variant) {
             case 0:
                 // The SQL is rebuilt on every call because the IN list grows with the ids. The
@@ -39,18 +40,18 @@ public final class SyncUpdateCallable implements Callable {
                 acquire = ((SleepSessionDaoImpl) this.dao).database.compileStatement(builder.toString());
                 String fromSyncStatus = ((SleepSessionDaoImpl) this.dao).converters.fromSyncStatus((SyncStatus) this.secondArg);
                 if (fromSyncStatus == null) {
-                    acquire.n(1);
+                    acquire.bindNull(1);
                 } else {
-                    acquire.k(1, fromSyncStatus);
+                    acquire.bindString(1, fromSyncStatus);
                 }
                 int i = 2;
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     String str = (String) it.next();
                     if (str == null) {
-                        acquire.n(i);
+                        acquire.bindNull(i);
                     } else {
-                        acquire.k(i, str);
+                        acquire.bindString(i, str);
                     }
                     i++;
                 }
@@ -59,7 +60,7 @@ public final class SyncUpdateCallable implements Callable {
                 // setTransactionSuccessful, the update is not committed.
                 database.beginTransaction();
                 try {
-                    acquire.l();
+                    acquire.executeUpdateDelete();
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -69,24 +70,24 @@ public final class SyncUpdateCallable implements Callable {
                 // The shared statement is released in the outer finally, even when the update
                 // throws. Position 1 gets the Instant from firstArg and position 2 the id from
                 // secondArg, matching `lastSyncAt = ? ... userId = ?`.
-                X_2 lastSyncStatement = ((UserDaoImpl) this.dao).lastSyncStatement;
+                SharedSQLiteStatement lastSyncStatement = ((UserDaoImpl) this.dao).lastSyncStatement;
                 database = ((UserDaoImpl) this.dao).database;
                 acquire = lastSyncStatement.acquire();
                 Long fromInstant = ((UserDaoImpl) this.dao).converters.fromInstant((Instant) this.firstArg);
                 if (fromInstant == null) {
-                    acquire.n(1);
+                    acquire.bindNull(1);
                 } else {
-                    acquire.t(1, fromInstant.longValue());
+                    acquire.bindLong(1, fromInstant.longValue());
                 }
                 if (((String) this.secondArg) == null) {
-                    acquire.n(2);
+                    acquire.bindNull(2);
                 } else {
-                    acquire.k(2, (String) this.secondArg);
+                    acquire.bindString(2, (String) this.secondArg);
                 }
                 try {
                     database.beginTransaction();
                     try {
-                        acquire.l();
+                        acquire.executeUpdateDelete();
                         database.setTransactionSuccessful();
                     } finally {
                         database.endTransaction();

@@ -1,6 +1,6 @@
 package com.velvetor.health.companion.data.local;
 
-import androidx.room.O_2;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.data.converters.SleepSessionDao;
@@ -12,7 +12,7 @@ import java.util.List;
  * The app's Room database: the user and the sleep sessions. Room.databaseBuilder finds
  * AppDatabase_Impl beside it; the static accessors serve its open helper.
  */
-public abstract class AppDatabase extends O_2 {
+public abstract class AppDatabase extends RoomDatabase {
     public abstract UserDao userDao();
 
     public abstract SleepSessionDao sleepSessionDao();
