@@ -34,7 +34,7 @@ public abstract class AppDatabase extends RoomDatabase {
         return database.mCallbacks;
     }
 
-    public static void setDatabase(AppDatabase database, y0.c_2 db) {
+    public static void setDatabase(AppDatabase database, SupportSQLiteDatabase db) {
         database.mDatabase = db;
     }
 }
