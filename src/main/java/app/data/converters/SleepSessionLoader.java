@@ -3,16 +3,15 @@ package app.data.converters;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import com.velvetor.health.companion.data.local.AppDatabase_Impl;
+import com.velvetor.health.companion.data.local.CursorColumns;
 import com.velvetor.health.companion.data.models.DeviceInfo;
 import com.velvetor.health.companion.data.models.SleepSession;
 import com.velvetor.health.companion.data.models.SleepStages;
 import com.velvetor.health.companion.data.models.StagePercentages;
 import com.velvetor.health.companion.data.models.SyncStatus;
-import com.google.gson.internal.bind.a_2;
-
-import database.CursorUtil;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -63,7 +62,7 @@ public final class SleepSessionLoader implements Callable {
                 final SleepSessionDaoImpl access = this.access;
                 final AppDatabase_Impl database = access.database;
                 final RoomSQLiteQuery statement = this.statement;
-                final Cursor cursor = CursorUtil.query(database, statement, false);
+                final Cursor cursor = DBUtil.query(database, statement, false);
                 try {
                     // Only the first column of the first row is read, and further rows are
                     // ignored. With no rows, null is returned without calling toInstant.
@@ -90,7 +89,7 @@ public final class SleepSessionLoader implements Callable {
                 final SleepSessionDaoImpl access = this.access;
                 final AppDatabase_Impl database = access.database;
                 final RoomSQLiteQuery statement = this.statement;
-                final Cursor cursor = CursorUtil.query(database, statement, false);
+                final Cursor cursor = DBUtil.query(database, statement, false);
                 try {
                     Integer value;
                     // Short-circuit order matters: isNull is only asked once moveToFirst has found
@@ -111,7 +110,7 @@ public final class SleepSessionLoader implements Callable {
                 final SleepSessionDaoImpl access = this.access;
                 final AppDatabase_Impl database = access.database;
                 final RoomSQLiteQuery statement = this.statement;
-                final Cursor cursor = CursorUtil.query(database, statement, false);
+                final Cursor cursor = DBUtil.query(database, statement, false);
                 try {
                     Integer value;
                     // Same mapping as kind 5: the first column of the first row as an Integer, or
@@ -134,30 +133,30 @@ public final class SleepSessionLoader implements Callable {
                 // conversion.
                 final Converters converters = access.converters;
                 final RoomSQLiteQuery statement = this.statement;
-                final Cursor cursor = CursorUtil.query(database, statement, false);
+                final Cursor cursor = DBUtil.query(database, statement, false);
                 try {
                     // All twenty indices are computed once, before the cursor moves, and then
                     // reused for every value read below.
-                    final int sessionIdIndex = a_2.G("sessionId", cursor);
-                    final int sourceAppIndex = a_2.G("sourceApp", cursor);
-                    final int startTimeIndex = a_2.G("startTime", cursor);
-                    final int endTimeIndex = a_2.G("endTime", cursor);
-                    final int totalMinutesIndex = a_2.G("totalMinutes", cursor);
-                    final int sleepMinutesIndex = a_2.G("sleepMinutes", cursor);
-                    final int awakeMinutesIndex = a_2.G("awakeMinutes", cursor);
-                    final int stagesIndex = a_2.G("stages", cursor);
-                    final int stagePercentagesIndex = a_2.G("stagePercentages", cursor);
-                    final int sleepEfficiencyIndex = a_2.G("sleepEfficiency", cursor);
-                    final int sleepLatencyIndex = a_2.G("sleepLatencyMinutes", cursor);
-                    final int wasoIndex = a_2.G("wasoMinutes", cursor);
-                    final int numAwakeningsIndex = a_2.G("numAwakenings", cursor);
-                    final int qualityScoreIndex = a_2.G("qualityScore", cursor);
-                    final int qualityCategoryIndex = a_2.G("qualityCategory", cursor);
-                    final int restingHeartRateIndex = a_2.G("restingHeartRate", cursor);
-                    final int deviceInfoIndex = a_2.G("deviceInfo", cursor);
-                    final int syncStatusIndex = a_2.G("syncStatus", cursor);
-                    final int syncTimestampIndex = a_2.G("syncTimestamp", cursor);
-                    final int createdAtIndex = a_2.G("createdAt", cursor);
+                    final int sessionIdIndex = CursorColumns.indexOrThrow("sessionId", cursor);
+                    final int sourceAppIndex = CursorColumns.indexOrThrow("sourceApp", cursor);
+                    final int startTimeIndex = CursorColumns.indexOrThrow("startTime", cursor);
+                    final int endTimeIndex = CursorColumns.indexOrThrow("endTime", cursor);
+                    final int totalMinutesIndex = CursorColumns.indexOrThrow("totalMinutes", cursor);
+                    final int sleepMinutesIndex = CursorColumns.indexOrThrow("sleepMinutes", cursor);
+                    final int awakeMinutesIndex = CursorColumns.indexOrThrow("awakeMinutes", cursor);
+                    final int stagesIndex = CursorColumns.indexOrThrow("stages", cursor);
+                    final int stagePercentagesIndex = CursorColumns.indexOrThrow("stagePercentages", cursor);
+                    final int sleepEfficiencyIndex = CursorColumns.indexOrThrow("sleepEfficiency", cursor);
+                    final int sleepLatencyIndex = CursorColumns.indexOrThrow("sleepLatencyMinutes", cursor);
+                    final int wasoIndex = CursorColumns.indexOrThrow("wasoMinutes", cursor);
+                    final int numAwakeningsIndex = CursorColumns.indexOrThrow("numAwakenings", cursor);
+                    final int qualityScoreIndex = CursorColumns.indexOrThrow("qualityScore", cursor);
+                    final int qualityCategoryIndex = CursorColumns.indexOrThrow("qualityCategory", cursor);
+                    final int restingHeartRateIndex = CursorColumns.indexOrThrow("restingHeartRate", cursor);
+                    final int deviceInfoIndex = CursorColumns.indexOrThrow("deviceInfo", cursor);
+                    final int syncStatusIndex = CursorColumns.indexOrThrow("syncStatus", cursor);
+                    final int syncTimestampIndex = CursorColumns.indexOrThrow("syncTimestamp", cursor);
+                    final int createdAtIndex = CursorColumns.indexOrThrow("createdAt", cursor);
                     // Only the first row becomes a session. Later rows are left unread, and null
                     // is returned when there are none.
                     if (cursor.moveToFirst()) {
@@ -297,28 +296,28 @@ public final class SleepSessionLoader implements Callable {
                 final Converters converters = access.converters;
                 final RoomSQLiteQuery statement = this.statement;
                 // Kind 2 returns every matching row, not just the first.
-                final Cursor cursor = CursorUtil.query(database, statement, false);
+                final Cursor cursor = DBUtil.query(database, statement, false);
                 try {
-                    final int sessionIdIndex = a_2.G("sessionId", cursor);
-                    final int sourceAppIndex = a_2.G("sourceApp", cursor);
-                    final int startTimeIndex = a_2.G("startTime", cursor);
-                    final int endTimeIndex = a_2.G("endTime", cursor);
-                    final int totalMinutesIndex = a_2.G("totalMinutes", cursor);
-                    final int sleepMinutesIndex = a_2.G("sleepMinutes", cursor);
-                    final int awakeMinutesIndex = a_2.G("awakeMinutes", cursor);
-                    final int stagesIndex = a_2.G("stages", cursor);
-                    final int stagePercentagesIndex = a_2.G("stagePercentages", cursor);
-                    final int sleepEfficiencyIndex = a_2.G("sleepEfficiency", cursor);
-                    final int sleepLatencyIndex = a_2.G("sleepLatencyMinutes", cursor);
-                    final int wasoIndex = a_2.G("wasoMinutes", cursor);
-                    final int numAwakeningsIndex = a_2.G("numAwakenings", cursor);
-                    final int qualityScoreIndex = a_2.G("qualityScore", cursor);
-                    final int qualityCategoryIndex = a_2.G("qualityCategory", cursor);
-                    final int restingHeartRateIndex = a_2.G("restingHeartRate", cursor);
-                    final int deviceInfoIndex = a_2.G("deviceInfo", cursor);
-                    final int syncStatusIndex = a_2.G("syncStatus", cursor);
-                    final int syncTimestampIndex = a_2.G("syncTimestamp", cursor);
-                    final int createdAtIndex = a_2.G("createdAt", cursor);
+                    final int sessionIdIndex = CursorColumns.indexOrThrow("sessionId", cursor);
+                    final int sourceAppIndex = CursorColumns.indexOrThrow("sourceApp", cursor);
+                    final int startTimeIndex = CursorColumns.indexOrThrow("startTime", cursor);
+                    final int endTimeIndex = CursorColumns.indexOrThrow("endTime", cursor);
+                    final int totalMinutesIndex = CursorColumns.indexOrThrow("totalMinutes", cursor);
+                    final int sleepMinutesIndex = CursorColumns.indexOrThrow("sleepMinutes", cursor);
+                    final int awakeMinutesIndex = CursorColumns.indexOrThrow("awakeMinutes", cursor);
+                    final int stagesIndex = CursorColumns.indexOrThrow("stages", cursor);
+                    final int stagePercentagesIndex = CursorColumns.indexOrThrow("stagePercentages", cursor);
+                    final int sleepEfficiencyIndex = CursorColumns.indexOrThrow("sleepEfficiency", cursor);
+                    final int sleepLatencyIndex = CursorColumns.indexOrThrow("sleepLatencyMinutes", cursor);
+                    final int wasoIndex = CursorColumns.indexOrThrow("wasoMinutes", cursor);
+                    final int numAwakeningsIndex = CursorColumns.indexOrThrow("numAwakenings", cursor);
+                    final int qualityScoreIndex = CursorColumns.indexOrThrow("qualityScore", cursor);
+                    final int qualityCategoryIndex = CursorColumns.indexOrThrow("qualityCategory", cursor);
+                    final int restingHeartRateIndex = CursorColumns.indexOrThrow("restingHeartRate", cursor);
+                    final int deviceInfoIndex = CursorColumns.indexOrThrow("deviceInfo", cursor);
+                    final int syncStatusIndex = CursorColumns.indexOrThrow("syncStatus", cursor);
+                    final int syncTimestampIndex = CursorColumns.indexOrThrow("syncTimestamp", cursor);
+                    final int createdAtIndex = CursorColumns.indexOrThrow("createdAt", cursor);
                     // Capacity comes from getCount. For example, 7 matching rows gives room for 7,
                     // so the loop adds them without the list growing.
                     final ArrayList list = new ArrayList<SleepSession>(cursor.getCount());
@@ -448,28 +447,28 @@ public final class SleepSessionLoader implements Callable {
                 final Converters converters = access.converters;
                 final RoomSQLiteQuery statement = this.statement;
                 // Kind 1 maps rows exactly as kind 2 does, row for row.
-                final Cursor cursor = CursorUtil.query(database, statement, false);
+                final Cursor cursor = DBUtil.query(database, statement, false);
                 try {
-                    final int sessionIdIndex = a_2.G("sessionId", cursor);
-                    final int sourceAppIndex = a_2.G("sourceApp", cursor);
-                    final int startTimeIndex = a_2.G("startTime", cursor);
-                    final int endTimeIndex = a_2.G("endTime", cursor);
-                    final int totalMinutesIndex = a_2.G("totalMinutes", cursor);
-                    final int sleepMinutesIndex = a_2.G("sleepMinutes", cursor);
-                    final int awakeMinutesIndex = a_2.G("awakeMinutes", cursor);
-                    final int stagesIndex = a_2.G("stages", cursor);
-                    final int stagePercentagesIndex = a_2.G("stagePercentages", cursor);
-                    final int sleepEfficiencyIndex = a_2.G("sleepEfficiency", cursor);
-                    final int sleepLatencyIndex = a_2.G("sleepLatencyMinutes", cursor);
-                    final int wasoIndex = a_2.G("wasoMinutes", cursor);
-                    final int numAwakeningsIndex = a_2.G("numAwakenings", cursor);
-                    final int qualityScoreIndex = a_2.G("qualityScore", cursor);
-                    final int qualityCategoryIndex = a_2.G("qualityCategory", cursor);
-                    final int restingHeartRateIndex = a_2.G("restingHeartRate", cursor);
-                    final int deviceInfoIndex = a_2.G("deviceInfo", cursor);
-                    final int syncStatusIndex = a_2.G("syncStatus", cursor);
-                    final int syncTimestampIndex = a_2.G("syncTimestamp", cursor);
-                    final int createdAtIndex = a_2.G("createdAt", cursor);
+                    final int sessionIdIndex = CursorColumns.indexOrThrow("sessionId", cursor);
+                    final int sourceAppIndex = CursorColumns.indexOrThrow("sourceApp", cursor);
+                    final int startTimeIndex = CursorColumns.indexOrThrow("startTime", cursor);
+                    final int endTimeIndex = CursorColumns.indexOrThrow("endTime", cursor);
+                    final int totalMinutesIndex = CursorColumns.indexOrThrow("totalMinutes", cursor);
+                    final int sleepMinutesIndex = CursorColumns.indexOrThrow("sleepMinutes", cursor);
+                    final int awakeMinutesIndex = CursorColumns.indexOrThrow("awakeMinutes", cursor);
+                    final int stagesIndex = CursorColumns.indexOrThrow("stages", cursor);
+                    final int stagePercentagesIndex = CursorColumns.indexOrThrow("stagePercentages", cursor);
+                    final int sleepEfficiencyIndex = CursorColumns.indexOrThrow("sleepEfficiency", cursor);
+                    final int sleepLatencyIndex = CursorColumns.indexOrThrow("sleepLatencyMinutes", cursor);
+                    final int wasoIndex = CursorColumns.indexOrThrow("wasoMinutes", cursor);
+                    final int numAwakeningsIndex = CursorColumns.indexOrThrow("numAwakenings", cursor);
+                    final int qualityScoreIndex = CursorColumns.indexOrThrow("qualityScore", cursor);
+                    final int qualityCategoryIndex = CursorColumns.indexOrThrow("qualityCategory", cursor);
+                    final int restingHeartRateIndex = CursorColumns.indexOrThrow("restingHeartRate", cursor);
+                    final int deviceInfoIndex = CursorColumns.indexOrThrow("deviceInfo", cursor);
+                    final int syncStatusIndex = CursorColumns.indexOrThrow("syncStatus", cursor);
+                    final int syncTimestampIndex = CursorColumns.indexOrThrow("syncTimestamp", cursor);
+                    final int createdAtIndex = CursorColumns.indexOrThrow("createdAt", cursor);
                     // Sized from getCount, as in kind 2. The list is never null.
                     final ArrayList list = new ArrayList<SleepSession>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -595,28 +594,28 @@ public final class SleepSessionLoader implements Callable {
                 final RoomSQLiteQuery statement = this.statement;
                 // This branch may run more than once on the same loader, because its statement is
                 // kept after the query rather than released at the end of the branch.
-                final Cursor cursor = CursorUtil.query(database, statement, false);
+                final Cursor cursor = DBUtil.query(database, statement, false);
                 try {
-                    final int sessionIdIndex = a_2.G("sessionId", cursor);
-                    final int sourceAppIndex = a_2.G("sourceApp", cursor);
-                    final int startTimeIndex = a_2.G("startTime", cursor);
-                    final int endTimeIndex = a_2.G("endTime", cursor);
-                    final int totalMinutesIndex = a_2.G("totalMinutes", cursor);
-                    final int sleepMinutesIndex = a_2.G("sleepMinutes", cursor);
-                    final int awakeMinutesIndex = a_2.G("awakeMinutes", cursor);
-                    final int stagesIndex = a_2.G("stages", cursor);
-                    final int stagePercentagesIndex = a_2.G("stagePercentages", cursor);
-                    final int sleepEfficiencyIndex = a_2.G("sleepEfficiency", cursor);
-                    final int sleepLatencyIndex = a_2.G("sleepLatencyMinutes", cursor);
-                    final int wasoIndex = a_2.G("wasoMinutes", cursor);
-                    final int numAwakeningsIndex = a_2.G("numAwakenings", cursor);
-                    final int qualityScoreIndex = a_2.G("qualityScore", cursor);
-                    final int qualityCategoryIndex = a_2.G("qualityCategory", cursor);
-                    final int restingHeartRateIndex = a_2.G("restingHeartRate", cursor);
-                    final int deviceInfoIndex = a_2.G("deviceInfo", cursor);
-                    final int syncStatusIndex = a_2.G("syncStatus", cursor);
-                    final int syncTimestampIndex = a_2.G("syncTimestamp", cursor);
-                    final int createdAtIndex = a_2.G("createdAt", cursor);
+                    final int sessionIdIndex = CursorColumns.indexOrThrow("sessionId", cursor);
+                    final int sourceAppIndex = CursorColumns.indexOrThrow("sourceApp", cursor);
+                    final int startTimeIndex = CursorColumns.indexOrThrow("startTime", cursor);
+                    final int endTimeIndex = CursorColumns.indexOrThrow("endTime", cursor);
+                    final int totalMinutesIndex = CursorColumns.indexOrThrow("totalMinutes", cursor);
+                    final int sleepMinutesIndex = CursorColumns.indexOrThrow("sleepMinutes", cursor);
+                    final int awakeMinutesIndex = CursorColumns.indexOrThrow("awakeMinutes", cursor);
+                    final int stagesIndex = CursorColumns.indexOrThrow("stages", cursor);
+                    final int stagePercentagesIndex = CursorColumns.indexOrThrow("stagePercentages", cursor);
+                    final int sleepEfficiencyIndex = CursorColumns.indexOrThrow("sleepEfficiency", cursor);
+                    final int sleepLatencyIndex = CursorColumns.indexOrThrow("sleepLatencyMinutes", cursor);
+                    final int wasoIndex = CursorColumns.indexOrThrow("wasoMinutes", cursor);
+                    final int numAwakeningsIndex = CursorColumns.indexOrThrow("numAwakenings", cursor);
+                    final int qualityScoreIndex = CursorColumns.indexOrThrow("qualityScore", cursor);
+                    final int qualityCategoryIndex = CursorColumns.indexOrThrow("qualityCategory", cursor);
+                    final int restingHeartRateIndex = CursorColumns.indexOrThrow("restingHeartRate", cursor);
+                    final int deviceInfoIndex = CursorColumns.indexOrThrow("deviceInfo", cursor);
+                    final int syncStatusIndex = CursorColumns.indexOrThrow("syncStatus", cursor);
+                    final int syncTimestampIndex = CursorColumns.indexOrThrow("syncTimestamp", cursor);
+                    final int createdAtIndex = CursorColumns.indexOrThrow("createdAt", cursor);
                     // The row mapping is identical to kinds 1 and 2. Any change to columns or
                     // converters has to be made in all four session branches.
                     final ArrayList list = new ArrayList<SleepSession>(cursor.getCount());

@@ -3,10 +3,11 @@ package app.data.converters;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import com.velvetor.health.companion.data.local.AppDatabase_Impl;
+import com.velvetor.health.companion.data.local.CursorColumns;
 import com.velvetor.health.companion.data.models.User;
-import com.google.gson.internal.bind.a_2;
 
 import java.time.Instant;
 import java.util.concurrent.Callable;
@@ -45,17 +46,17 @@ public final class UserQuery implements Callable {
                 AppDatabase_Impl appDatabase = userDaoImpl.database;
                 Converters converters = userDaoImpl.converters;
                 RoomSQLiteQuery roomSQLiteQuery = this.query;
-                Cursor cursor = d2.g_2.M(appDatabase, roomSQLiteQuery, false);
+                Cursor cursor = DBUtil.query(appDatabase, roomSQLiteQuery, false);
                 try {
-                    int userIdIndex = a_2.G("userId", cursor);
-                    int emailIndex = a_2.G("email", cursor);
-                    int displayNameIndex = a_2.G("displayName", cursor);
-                    int photoUrlIndex = a_2.G("photoUrl", cursor);
-                    int authTokenIndex = a_2.G("authToken", cursor);
-                    int refreshTokenIndex = a_2.G("refreshToken", cursor);
-                    int tokenExpiresAtIndex = a_2.G("tokenExpiresAt", cursor);
-                    int createdAtIndex = a_2.G("createdAt", cursor);
-                    int lastSyncAtIndex = a_2.G("lastSyncAt", cursor);
+                    int userIdIndex = CursorColumns.indexOrThrow("userId", cursor);
+                    int emailIndex = CursorColumns.indexOrThrow("email", cursor);
+                    int displayNameIndex = CursorColumns.indexOrThrow("displayName", cursor);
+                    int photoUrlIndex = CursorColumns.indexOrThrow("photoUrl", cursor);
+                    int authTokenIndex = CursorColumns.indexOrThrow("authToken", cursor);
+                    int refreshTokenIndex = CursorColumns.indexOrThrow("refreshToken", cursor);
+                    int tokenExpiresAtIndex = CursorColumns.indexOrThrow("tokenExpiresAt", cursor);
+                    int createdAtIndex = CursorColumns.indexOrThrow("createdAt", cursor);
+                    int lastSyncAtIndex = CursorColumns.indexOrThrow("lastSyncAt", cursor);
                     // With no row the result is null rather than an exception. Only the first row
                     // is ever read.
                     if (cursor.moveToFirst()) {
@@ -111,17 +112,17 @@ public final class UserQuery implements Callable {
                 UserDaoImpl userDaoImpl = this.dao;
                 AppDatabase_Impl appDatabase = userDaoImpl.database;
                 Converters converters = userDaoImpl.converters;
-                Cursor cursor = d2.g_2.M(appDatabase, this.query, false);
+                Cursor cursor = DBUtil.query(appDatabase, this.query, false);
                 try {
-                    int userIdIndex = a_2.G("userId", cursor);
-                    int emailIndex = a_2.G("email", cursor);
-                    int displayNameIndex = a_2.G("displayName", cursor);
-                    int photoUrlIndex = a_2.G("photoUrl", cursor);
-                    int authTokenIndex = a_2.G("authToken", cursor);
-                    int refreshTokenIndex = a_2.G("refreshToken", cursor);
-                    int tokenExpiresAtIndex = a_2.G("tokenExpiresAt", cursor);
-                    int createdAtIndex = a_2.G("createdAt", cursor);
-                    int lastSyncAtIndex = a_2.G("lastSyncAt", cursor);
+                    int userIdIndex = CursorColumns.indexOrThrow("userId", cursor);
+                    int emailIndex = CursorColumns.indexOrThrow("email", cursor);
+                    int displayNameIndex = CursorColumns.indexOrThrow("displayName", cursor);
+                    int photoUrlIndex = CursorColumns.indexOrThrow("photoUrl", cursor);
+                    int authTokenIndex = CursorColumns.indexOrThrow("authToken", cursor);
+                    int refreshTokenIndex = CursorColumns.indexOrThrow("refreshToken", cursor);
+                    int tokenExpiresAtIndex = CursorColumns.indexOrThrow("tokenExpiresAt", cursor);
+                    int createdAtIndex = CursorColumns.indexOrThrow("createdAt", cursor);
+                    int lastSyncAtIndex = CursorColumns.indexOrThrow("lastSyncAt", cursor);
                     User flowUser = null;
                     // Same mapping as kind 0 with the values inlined. Any column added to User
                     // must be added in both branches.
