@@ -12,7 +12,7 @@ import java.util.List;
 
 public interface SleepSessionDao {
    /**
-    * getAllSessions takes no continuation and returns x2.g_2 directly, unlike every other method
+    * getAllSessions takes no continuation and returns Flow directly, unlike every other method
     * here.
     */
    Flow<List<SleepSession>> getAllSessions();

@@ -1,15 +1,15 @@
 package app.data.converters;
 
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.p_2;
 
 import com.velvetor.health.companion.data.local.AppDatabase_Impl;
+import com.velvetor.health.companion.data.local.RoomCoroutines;
 import com.velvetor.health.companion.data.models.SleepSession;
 import com.velvetor.health.companion.data.models.SyncStatus;
 
@@ -17,7 +17,7 @@ import java.time.Instant;
 import java.util.List;
 
 /**
- * Writes pass a task to p_2.c. One-shot reads pass a SleepSessionLoader to p_2.d with a new
+ * Writes pass a task to RoomCoroutines.executeInTransaction. One-shot reads pass a SleepSessionLoader to RoomCoroutines.executeCancellable with a new
  * CancellationSignal on every call.
  */
 public final class SleepSessionDaoImpl implements SleepSessionDao {
@@ -44,27 +44,27 @@ public final class SleepSessionDaoImpl implements SleepSessionDao {
     }
 
     public final Object deleteAll(Continuation continuation) {
-        return p_2.c(this.database, new DeleteAllCallable(this, 0), continuation);
+        return RoomCoroutines.executeInTransaction(this.database, new DeleteAllCallable(this, 0), continuation);
     }
 
     public final Object deleteSession(SleepSession sleepSession, Continuation continuation) {
-        return p_2.c(this.database, new SleepSessionInsertTask(this, sleepSession, 2), continuation);
+        return RoomCoroutines.executeInTransaction(this.database, new SleepSessionInsertTask(this, sleepSession, 2), continuation);
     }
 
     public final Object deleteSessionsBefore(Instant instant, Continuation continuation) {
-        return p_2.c(this.database, new SessionsCallable(this, instant, 0), continuation);
+        return RoomCoroutines.executeInTransaction(this.database, new SessionsCallable(this, instant, 0), continuation);
     }
 
     public final Flow<List<SleepSession>> getAllSessions() {
-        // This is the only read that returns x2.g_2 and names sleep_sessions as the table it
+        // This is the only read that returns Flow and names sleep_sessions as the table it
         // reads. The other reads go through a continuation.
-        return p_2.a(this.database, false, new String[]{"sleep_sessions"}, new SleepSessionLoader(this, RoomSQLiteQuery.acquire("SELECT * FROM sleep_sessions ORDER BY startTime DESC", 0), 0));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"sleep_sessions"}, new SleepSessionLoader(this, RoomSQLiteQuery.acquire("SELECT * FROM sleep_sessions ORDER BY startTime DESC", 0), 0));
     }
 
     public final Object getLatestSyncedSessionTime(Continuation continuation) {
         // The 'SYNCED' literal must equal the text fromSyncStatus stores for that status. If it
         // does not, no row matches and MAX yields NULL.
-        return p_2.d(this.database, new CancellationSignal(), new SleepSessionLoader(this, RoomSQLiteQuery.acquire("SELECT MAX(startTime) FROM sleep_sessions WHERE syncStatus = 'SYNCED'", 0), 6), continuation);
+        return RoomCoroutines.executeCancellable(this.database, new CancellationSignal(), new SleepSessionLoader(this, RoomSQLiteQuery.acquire("SELECT MAX(startTime) FROM sleep_sessions WHERE syncStatus = 'SYNCED'", 0), 6), continuation);
     }
 
     public final Object getSessionById(String str, Continuation continuation) {
@@ -76,11 +76,11 @@ public final class SleepSessionDaoImpl implements SleepSessionDao {
         } else {
             query.bindString(1, str);
         }
-        return p_2.d(this.database, new CancellationSignal(), new SleepSessionLoader(this, query, 3), continuation);
+        return RoomCoroutines.executeCancellable(this.database, new CancellationSignal(), new SleepSessionLoader(this, query, 3), continuation);
     }
 
     public final Object getSessionCount(Continuation continuation) {
-        return p_2.d(this.database, new CancellationSignal(), new SleepSessionLoader(this, RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM sleep_sessions", 0), 4), continuation);
+        return RoomCoroutines.executeCancellable(this.database, new CancellationSignal(), new SleepSessionLoader(this, RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM sleep_sessions", 0), 4), continuation);
     }
 
     public final Object getSessionCountByStatus(SyncStatus syncStatus, Continuation continuation) {
@@ -91,7 +91,7 @@ public final class SleepSessionDaoImpl implements SleepSessionDao {
         } else {
             query.bindString(1, fromSyncStatus);
         }
-        return p_2.d(this.database, new CancellationSignal(), new SleepSessionLoader(this, query, 5), continuation);
+        return RoomCoroutines.executeCancellable(this.database, new CancellationSignal(), new SleepSessionLoader(this, query, 5), continuation);
     }
 
     public final Object getSessionsAfter(Instant instant, Continuation continuation) {
@@ -104,7 +104,7 @@ public final class SleepSessionDaoImpl implements SleepSessionDao {
         } else {
             query.bindLong(1, fromInstant.longValue());
         }
-        return p_2.d(this.database, new CancellationSignal(), new SleepSessionLoader(this, query, 2), continuation);
+        return RoomCoroutines.executeCancellable(this.database, new CancellationSignal(), new SleepSessionLoader(this, query, 2), continuation);
     }
 
     public final Object getSessionsByStatus(SyncStatus syncStatus, Continuation continuation) {
@@ -115,30 +115,30 @@ public final class SleepSessionDaoImpl implements SleepSessionDao {
         } else {
             query.bindString(1, fromSyncStatus);
         }
-        return p_2.d(this.database, new CancellationSignal(), new SleepSessionLoader(this, query, 1), continuation);
+        return RoomCoroutines.executeCancellable(this.database, new CancellationSignal(), new SleepSessionLoader(this, query, 1), continuation);
     }
 
     public final Object insertSession(SleepSession sleepSession, Continuation continuation) {
-        return p_2.c(this.database, new SleepSessionInsertTask(this, sleepSession, 1), continuation);
+        return RoomCoroutines.executeInTransaction(this.database, new SleepSessionInsertTask(this, sleepSession, 1), continuation);
     }
 
     public final Object insertSessions(List list, Continuation continuation) {
-        return p_2.c(this.database, new SessionsCallable(this, list, 1), continuation);
+        return RoomCoroutines.executeInTransaction(this.database, new SessionsCallable(this, list, 1), continuation);
     }
 
     public final Object updateSession(SleepSession sleepSession, Continuation continuation) {
-        return p_2.c(this.database, new SleepSessionInsertTask(this, sleepSession, 0), continuation);
+        return RoomCoroutines.executeInTransaction(this.database, new SleepSessionInsertTask(this, sleepSession, 0), continuation);
     }
 
     public final Object updateSyncStatus(String str, SyncStatus syncStatus, Instant instant, Continuation continuation) {
         // The id is passed last to the task even though it comes first in this method's
         // parameters.
-        return p_2.c(this.database, new SleepSessionUpdateTask(this, syncStatus, instant, str), continuation);
+        return RoomCoroutines.executeInTransaction(this.database, new SleepSessionUpdateTask(this, syncStatus, instant, str), continuation);
     }
 
     public final Object updateSyncStatusBulk(List list, SyncStatus syncStatus, Continuation continuation) {
         // The list must come first and the status second, because SyncUpdateCallable reads
         // firstArg as ids and secondArg as the status.
-        return p_2.c(this.database, new SyncUpdateCallable(this, list, syncStatus, 0), continuation);
+        return RoomCoroutines.executeInTransaction(this.database, new SyncUpdateCallable(this, list, syncStatus, 0), continuation);
     }
 }

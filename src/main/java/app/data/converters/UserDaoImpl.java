@@ -1,16 +1,15 @@
 package app.data.converters;
 
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
-import androidx.room.p_2;
 import androidx.room.RoomSQLiteQuery;
 
 import com.velvetor.health.companion.data.local.AppDatabase_Impl;
+import com.velvetor.health.companion.data.local.RoomCoroutines;
 import com.velvetor.health.companion.data.models.User;
 
 import java.time.Instant;
@@ -41,14 +40,14 @@ public final class UserDaoImpl implements UserDao {
 
     @Override
     public final Object deleteAll(Continuation continuation) {
-        return p_2.c(this.database, new DeleteAllCallable(this, 1), continuation);
+        return RoomCoroutines.executeInTransaction(this.database, new DeleteAllCallable(this, 1), continuation);
     }
 
     @Override
     public final Object getUser(Continuation continuation) {
         // A new query is built on each call because UserQuery kind 0 releases it after one run.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM user LIMIT 1", 0);
-        return p_2.d(this.database, new CancellationSignal(), new UserQuery(this, query, 0), continuation);
+        return RoomCoroutines.executeCancellable(this.database, new CancellationSignal(), new UserQuery(this, query, 0), continuation);
     }
 
     @Override
@@ -61,25 +60,25 @@ public final class UserDaoImpl implements UserDao {
 
     @Override
     public final Object insertUser(User user, Continuation continuation) {
-        return p_2.c(this.database, new UserWriter(this, user, 0), continuation);
+        return RoomCoroutines.executeInTransaction(this.database, new UserWriter(this, user, 0), continuation);
     }
 
     @Override
     public final Object updateLastSyncTime(String userId, Instant instant, Continuation continuation) {
         // SyncUpdateCallable takes the instant before the user id, which is the reverse of this
         // method's parameter order.
-        return p_2.c(this.database, new SyncUpdateCallable(this, instant, userId, 1), continuation);
+        return RoomCoroutines.executeInTransaction(this.database, new SyncUpdateCallable(this, instant, userId, 1), continuation);
     }
 
     @Override
     public final Object updateToken(String token, String userId, Instant expiresAt, Continuation continuation) {
         // The task binds the token, the expiry and the user id in the order of the statement's
         // parameters.
-        return p_2.c(this.database, new SleepSessionUpdateTask(this, token, expiresAt, userId), continuation);
+        return RoomCoroutines.executeInTransaction(this.database, new SleepSessionUpdateTask(this, token, expiresAt, userId), continuation);
     }
 
     @Override
     public final Object updateUser(User user, Continuation continuation) {
-        return p_2.c(this.database, new UserWriter(this, user, 1), continuation);
+        return RoomCoroutines.executeInTransaction(this.database, new UserWriter(this, user, 1), continuation);
     }
 }
