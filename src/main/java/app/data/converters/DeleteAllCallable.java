@@ -1,5 +1,7 @@
 package app.data.converters;
 
+import kotlin.Unit;
+
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -46,6 +48,6 @@ public final class DeleteAllCallable implements Callable {
         } finally {
             statement.release(bound);
         }
-        return Z1.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.data.converters;
 
+import kotlin.Unit;
+
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -44,7 +46,7 @@ public final class SessionsCallable implements Callable {
                 } finally {
                     db.endTransaction();
                 }
-                return Z1.j_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.data.converters;
 
+import kotlin.Unit;
+
 import androidx.room.RoomDatabase;
 
 import com.velvetor.health.companion.data.models.SleepSession;
@@ -7,7 +9,7 @@ import com.velvetor.health.companion.data.models.SleepSession;
 import java.util.concurrent.Callable;
 
 /**
- * Runs one write of a single session inside its own transaction and returns j_2.a when it commits.
+ * Runs one write of a single session inside its own transaction and returns Unit.INSTANCE when it commits.
  */
 public final class SleepSessionInsertTask implements Callable {
    // Selects which adapter of the DAO handles the session.
@@ -37,7 +39,7 @@ public final class SleepSessionInsertTask implements Callable {
             } finally {
                db.endTransaction();
             }
-            return Z1.j_2.a;
+            return Unit.INSTANCE;
          }
          case 1: {
             SleepSessionDaoImpl dao = this.dao;
@@ -49,7 +51,7 @@ public final class SleepSessionInsertTask implements Callable {
             } finally {
                db.endTransaction();
             }
-            return Z1.j_2.a;
+            return Unit.INSTANCE;
          }
          default: {
             SleepSessionDaoImpl dao = this.dao;
@@ -61,7 +63,7 @@ public final class SleepSessionInsertTask implements Callable {
             } finally {
                db.endTransaction();
             }
-            return Z1.j_2.a;
+            return Unit.INSTANCE;
          }
       }
    }

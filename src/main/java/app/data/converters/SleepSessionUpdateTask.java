@@ -1,5 +1,7 @@
 package app.data.converters;
 
+import kotlin.Unit;
+
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -84,7 +86,7 @@ public final class SleepSessionUpdateTask implements Callable {
             } finally {
                statement.release(bound);
             }
-            return Z1.j_2.a;
+            return Unit.INSTANCE;
          }
          default: {
             UserDaoImpl dao = (UserDaoImpl)this.dao;
@@ -123,7 +125,7 @@ public final class SleepSessionUpdateTask implements Callable {
             } finally {
                statement.release(bound);
             }
-            return Z1.j_2.a;
+            return Unit.INSTANCE;
          }
       }
    }

@@ -1,7 +1,10 @@
 package app.data.converters;
 
+import kotlin.Unit;
+
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.velvetor.health.companion.data.models.SyncStatus;
@@ -32,10 +35,10 @@ public final class SyncUpdateCallable implements Callable {
             case 0:
                 // The SQL is rebuilt on every call because the IN list grows with the ids. The
                 // status takes position 1 and ids start at 2, so 3 ids fill positions 2 to 4.
-                StringBuilder builder = u.e_2.b("UPDATE sleep_sessions SET syncStatus = ? WHERE sessionId IN (");
+                StringBuilder builder = new StringBuilder("UPDATE sleep_sessions SET syncStatus = ? WHERE sessionId IN (");
                 List list = (List) this.firstArg;
                 // one placeholder per session id
-                d2.g_2.b(list.size(), builder);
+                StringUtil.appendPlaceholders(builder, list.size());
                 builder.append(")");
                 acquire = ((SleepSessionDaoImpl) this.dao).database.compileStatement(builder.toString());
                 String fromSyncStatus = ((SleepSessionDaoImpl) this.dao).converters.fromSyncStatus((SyncStatus) this.secondArg);
@@ -65,7 +68,7 @@ public final class SyncUpdateCallable implements Callable {
                 } finally {
                     database.endTransaction();
                 }
-                return Z1.j_2.a;
+                return Unit.INSTANCE;
             default:
                 // The shared statement is released in the outer finally, even when the update
                 // throws. Position 1 gets the Instant from firstArg and position 2 the id from
@@ -95,7 +98,7 @@ public final class SyncUpdateCallable implements Callable {
                 } finally {
                     lastSyncStatement.release(acquire);
                 }
-                return Z1.j_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

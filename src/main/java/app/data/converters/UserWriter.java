@@ -1,5 +1,7 @@
 package app.data.converters;
 
+import kotlin.Unit;
+
 import androidx.room.RoomDatabase;
 
 import com.velvetor.health.companion.data.models.User;
@@ -32,7 +34,7 @@ public final class UserWriter implements Callable {
                 try {
                     userDaoImpl.insertionAdapter.insert(this.user);
                     roomDatabase.setTransactionSuccessful();
-                    return Z1.j_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     roomDatabase.endTransaction();
                 }
@@ -42,7 +44,7 @@ public final class UserWriter implements Callable {
                 try {
                     userDaoImpl.updateAdapter.handle(this.user);
                     updateDatabase.setTransactionSuccessful();
-                    return Z1.j_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     updateDatabase.endTransaction();
                 }
