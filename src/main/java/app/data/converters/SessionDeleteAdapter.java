@@ -11,8 +11,8 @@ import com.velvetor.health.companion.data.models.SleepSession;
  * SleepSession do not affect which row is removed.
  */
 public final class SessionDeleteAdapter extends EntityDeletionOrUpdateAdapter {
-    public final void bind(SupportSQLiteStatement statement, Object obj) {
-        SleepSession sleepSession = (SleepSession) obj;
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
+        SleepSession sleepSession = (SleepSession) entity;
         if (sleepSession.getSessionId() == null) {
             statement.bindNull(1);
         } else {

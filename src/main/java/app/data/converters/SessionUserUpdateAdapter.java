@@ -14,21 +14,21 @@ public final class SessionUserUpdateAdapter extends EntityDeletionOrUpdateAdapte
     public final int variant;
     public final Object dao;
 
-    public SessionUserUpdateAdapter(Object dao, AppDatabase_Impl appDatabase_Impl, int i) {
+    public SessionUserUpdateAdapter(Object dao, AppDatabase_Impl appDatabase_Impl, int variant) {
         super(appDatabase_Impl);
-        this.variant = i;
+        this.variant = variant;
         this.dao = dao;
     }
 
     /**
      * Sessions use positions 1 to 20 for SET and 21 for WHERE. Users use 1 to 9 for SET and 10 for
-     * WHERE. The order must match createQuery exactly, and the cast of obj follows variant.
+     * WHERE. The order must match createQuery exactly, and the cast of entity follows variant.
      */
-    public final void bind(SupportSQLiteStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         switch (this.variant) {
             case 0:
                 SleepSessionDaoImpl sleepSessionDaoImpl;
-                SleepSession sleepSession = (SleepSession) obj;
+                SleepSession sleepSession = (SleepSession) entity;
                 // Each nullable property is checked before binding, so a null takes its own branch
                 // and is never unboxed.
                 if (sleepSession.getSessionId() == null) {
@@ -142,7 +142,7 @@ public final class SessionUserUpdateAdapter extends EntityDeletionOrUpdateAdapte
                 }
             // Any variant other than 0 is treated as a User.
             default:
-                User user = (User) obj;
+                User user = (User) entity;
                 if (user.getUserId() == null) {
                     statement.bindNull(1);
                 } else {

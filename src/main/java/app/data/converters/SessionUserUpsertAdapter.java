@@ -14,22 +14,22 @@ public final class SessionUserUpsertAdapter extends EntityInsertionAdapter {
     public final int variant;
     public final Object dao;
 
-    public SessionUserUpsertAdapter(Object dao, AppDatabase_Impl appDatabase_Impl, int i) {
+    public SessionUserUpsertAdapter(Object dao, AppDatabase_Impl appDatabase_Impl, int variant) {
         super(appDatabase_Impl);
-        this.variant = i;
+        this.variant = variant;
         this.dao = dao;
     }
 
     /**
      * Positions follow the column list in createQuery one for one: 1 to 20 for sessions and 1 to 9
-     * for users. Moving a column there means moving its bind here. The cast of obj depends on
+     * for users. Moving a column there means moving its bind here. The cast of entity depends on
      * variant, so a variant 0 adapter given a User throws ClassCastException.
      */
-    public final void bind(SupportSQLiteStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         switch (this.variant) {
             case 0:
                 SleepSessionDaoImpl sleepSessionDaoImpl;
-                SleepSession sleepSession = (SleepSession) obj;
+                SleepSession sleepSession = (SleepSession) entity;
                 // Each nullable property is checked before it is bound. A null value takes its own
                 // branch and is never unboxed or passed on.
                 if (sleepSession.getSessionId() == null) {
@@ -140,7 +140,7 @@ public final class SessionUserUpsertAdapter extends EntityInsertionAdapter {
                 }
             default:
                 // Every variant other than 0 lands here, including negative or unexpected values.
-                User user = (User) obj;
+                User user = (User) entity;
                 if (user.getUserId() == null) {
                     statement.bindNull(1);
                 } else {

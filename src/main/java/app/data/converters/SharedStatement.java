@@ -10,9 +10,9 @@ import androidx.room.SharedSQLiteStatement;
 public final class SharedStatement extends SharedSQLiteStatement {
     public final int variant;
 
-    public SharedStatement(RoomDatabase database, int i) {
+    public SharedStatement(RoomDatabase database, int variant) {
         super(database);
-        this.variant = i;
+        this.variant = variant;
     }
 
     public final String createQuery() {

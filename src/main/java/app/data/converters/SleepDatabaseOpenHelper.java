@@ -53,7 +53,7 @@ public final class SleepDatabaseOpenHelper extends RoomOpenHelper.Delegate {
 
    @Override
    public final void onCreate(SupportSQLiteDatabase db) {
-      List callbacks = AppDatabase_Impl.getCallbackList(this.database);
+      List callbacks = AppDatabase_Impl.getCallbacks(this.database);
       if (callbacks != null) {
          Iterator iterator = callbacks.iterator();
 
@@ -70,7 +70,7 @@ public final class SleepDatabaseOpenHelper extends RoomOpenHelper.Delegate {
       // so callbacks can rely on both.
       AppDatabase_Impl.setDatabase(database, db);
       database.internalInitInvalidationTracker(db);
-      List callbacks = AppDatabase_Impl.getCallbackSnapshot(database);
+      List callbacks = AppDatabase_Impl.getCallbacks(database);
       if (callbacks != null) {
          Iterator iterator = callbacks.iterator();
 

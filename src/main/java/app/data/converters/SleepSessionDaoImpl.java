@@ -67,14 +67,14 @@ public final class SleepSessionDaoImpl implements SleepSessionDao {
         return RoomCoroutines.executeCancellable(this.database, new CancellationSignal(), new SleepSessionLoader(this, RoomSQLiteQuery.acquire("SELECT MAX(startTime) FROM sleep_sessions WHERE syncStatus = 'SYNCED'", 0), 6), continuation);
     }
 
-    public final Object getSessionById(String str, Continuation continuation) {
+    public final Object getSessionById(String sessionId, Continuation continuation) {
         // A null id takes the other branch. `sessionId = NULL` is never true, so that lookup finds
         // no row.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM sleep_sessions WHERE sessionId = ? LIMIT 1", 1);
-        if (str == null) {
+        if (sessionId == null) {
             query.bindNull(1);
         } else {
-            query.bindString(1, str);
+            query.bindString(1, sessionId);
         }
         return RoomCoroutines.executeCancellable(this.database, new CancellationSignal(), new SleepSessionLoader(this, query, 3), continuation);
     }
@@ -130,10 +130,10 @@ public final class SleepSessionDaoImpl implements SleepSessionDao {
         return RoomCoroutines.executeInTransaction(this.database, new SleepSessionInsertTask(this, sleepSession, 0), continuation);
     }
 
-    public final Object updateSyncStatus(String str, SyncStatus syncStatus, Instant instant, Continuation continuation) {
+    public final Object updateSyncStatus(String sessionId, SyncStatus syncStatus, Instant instant, Continuation continuation) {
         // The id is passed last to the task even though it comes first in this method's
         // parameters.
-        return RoomCoroutines.executeInTransaction(this.database, new SleepSessionUpdateTask(this, syncStatus, instant, str), continuation);
+        return RoomCoroutines.executeInTransaction(this.database, new SleepSessionUpdateTask(this, syncStatus, instant, sessionId), continuation);
     }
 
     public final Object updateSyncStatusBulk(List list, SyncStatus syncStatus, Continuation continuation) {

@@ -21,8 +21,8 @@ public final class SyncUpdateCallable implements Callable {
     public final Object firstArg;
     public final Object secondArg;
 
-    public SyncUpdateCallable(Object dao, Object obj, Object obj2, int i) {
-        this.variant = i;
+    public SyncUpdateCallable(Object dao, Object obj, Object obj2, int variant) {
+        this.variant = variant;
         this.dao = dao;
         this.firstArg = obj;
         this.secondArg = obj2;
@@ -50,11 +50,11 @@ public final class SyncUpdateCallable implements Callable {
                 int i = 2;
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    String str = (String) it.next();
-                    if (str == null) {
+                    String sessionId = (String) it.next();
+                    if (sessionId == null) {
                         acquire.bindNull(i);
                     } else {
-                        acquire.bindString(i, str);
+                        acquire.bindString(i, sessionId);
                     }
                     i++;
                 }

@@ -26,14 +26,6 @@ public abstract class AppDatabase extends RoomDatabase {
         return database.mCallbacks;
     }
 
-    public static List getCallbackList(AppDatabase database) {
-        return database.mCallbacks;
-    }
-
-    public static List getCallbackSnapshot(AppDatabase database) {
-        return database.mCallbacks;
-    }
-
     public static void setDatabase(AppDatabase database, SupportSQLiteDatabase db) {
         database.mDatabase = db;
     }
