@@ -36,7 +36,7 @@ public interface SleepSessionDao {
    Object updateSession(SleepSession session, Continuation<? super Unit> continuation);
 
    /**
-    * SleepSessionUpdateTask binds these as status first, timestamp second and sessionId third.
+    * StatusOrTokenUpdateTask binds these as status first, timestamp second and sessionId third.
     */
    Object updateSyncStatus(String sessionId, SyncStatus status, Instant timestamp, Continuation<? super Unit> continuation);
 

@@ -48,7 +48,7 @@ public final class SleepSessionDaoImpl implements SleepSessionDao {
     }
 
     public final Object deleteSession(SleepSession sleepSession, Continuation continuation) {
-        return RoomCoroutines.executeInTransaction(this.database, new SleepSessionInsertTask(this, sleepSession, 2), continuation);
+        return RoomCoroutines.executeInTransaction(this.database, new SleepSessionWriteTask(this, sleepSession, 2), continuation);
     }
 
     public final Object deleteSessionsBefore(Instant instant, Continuation continuation) {
@@ -119,7 +119,7 @@ public final class SleepSessionDaoImpl implements SleepSessionDao {
     }
 
     public final Object insertSession(SleepSession sleepSession, Continuation continuation) {
-        return RoomCoroutines.executeInTransaction(this.database, new SleepSessionInsertTask(this, sleepSession, 1), continuation);
+        return RoomCoroutines.executeInTransaction(this.database, new SleepSessionWriteTask(this, sleepSession, 1), continuation);
     }
 
     public final Object insertSessions(List list, Continuation continuation) {
@@ -127,13 +127,13 @@ public final class SleepSessionDaoImpl implements SleepSessionDao {
     }
 
     public final Object updateSession(SleepSession sleepSession, Continuation continuation) {
-        return RoomCoroutines.executeInTransaction(this.database, new SleepSessionInsertTask(this, sleepSession, 0), continuation);
+        return RoomCoroutines.executeInTransaction(this.database, new SleepSessionWriteTask(this, sleepSession, 0), continuation);
     }
 
     public final Object updateSyncStatus(String sessionId, SyncStatus syncStatus, Instant instant, Continuation continuation) {
         // The id is passed last to the task even though it comes first in this method's
         // parameters.
-        return RoomCoroutines.executeInTransaction(this.database, new SleepSessionUpdateTask(this, syncStatus, instant, sessionId), continuation);
+        return RoomCoroutines.executeInTransaction(this.database, new StatusOrTokenUpdateTask(this, syncStatus, instant, sessionId), continuation);
     }
 
     public final Object updateSyncStatusBulk(List list, SyncStatus syncStatus, Continuation continuation) {

@@ -29,7 +29,7 @@ public final class SyncUpdateCallable implements Callable {
     }
 
     public final Object call() {
-        SupportSQLiteStatement acquire;
+        SupportSQLiteStatement statement;
         RoomDatabase database;
         switch (this.variant) {
             case 0:
@@ -40,21 +40,21 @@ public final class SyncUpdateCallable implements Callable {
                 // one placeholder per session id
                 StringUtil.appendPlaceholders(builder, list.size());
                 builder.append(")");
-                acquire = ((SleepSessionDaoImpl) this.dao).database.compileStatement(builder.toString());
+                statement = ((SleepSessionDaoImpl) this.dao).database.compileStatement(builder.toString());
                 String fromSyncStatus = ((SleepSessionDaoImpl) this.dao).converters.fromSyncStatus((SyncStatus) this.secondArg);
                 if (fromSyncStatus == null) {
-                    acquire.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    acquire.bindString(1, fromSyncStatus);
+                    statement.bindString(1, fromSyncStatus);
                 }
                 int i = 2;
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     String sessionId = (String) it.next();
                     if (sessionId == null) {
-                        acquire.bindNull(i);
+                        statement.bindNull(i);
                     } else {
-                        acquire.bindString(i, sessionId);
+                        statement.bindString(i, sessionId);
                     }
                     i++;
                 }
@@ -63,7 +63,7 @@ public final class SyncUpdateCallable implements Callable {
                 // setTransactionSuccessful, the update is not committed.
                 database.beginTransaction();
                 try {
-                    acquire.executeUpdateDelete();
+                    statement.executeUpdateDelete();
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -75,28 +75,28 @@ public final class SyncUpdateCallable implements Callable {
                 // secondArg, matching `lastSyncAt = ? ... userId = ?`.
                 SharedSQLiteStatement lastSyncStatement = ((UserDaoImpl) this.dao).lastSyncStatement;
                 database = ((UserDaoImpl) this.dao).database;
-                acquire = lastSyncStatement.acquire();
+                statement = lastSyncStatement.acquire();
                 Long fromInstant = ((UserDaoImpl) this.dao).converters.fromInstant((Instant) this.firstArg);
                 if (fromInstant == null) {
-                    acquire.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    acquire.bindLong(1, fromInstant.longValue());
+                    statement.bindLong(1, fromInstant.longValue());
                 }
-                if (((String) this.secondArg) == null) {
-                    acquire.bindNull(2);
+                if (this.secondArg == null) {
+                    statement.bindNull(2);
                 } else {
-                    acquire.bindString(2, (String) this.secondArg);
+                    statement.bindString(2, (String) this.secondArg);
                 }
                 try {
                     database.beginTransaction();
                     try {
-                        acquire.executeUpdateDelete();
+                        statement.executeUpdateDelete();
                         database.setTransactionSuccessful();
                     } finally {
                         database.endTransaction();
                     }
                 } finally {
-                    lastSyncStatement.release(acquire);
+                    lastSyncStatement.release(statement);
                 }
                 return Unit.INSTANCE;
         }

@@ -74,7 +74,7 @@ public final class UserDaoImpl implements UserDao {
     public final Object updateToken(String token, String userId, Instant expiresAt, Continuation continuation) {
         // The task binds the token, the expiry and the user id in the order of the statement's
         // parameters.
-        return RoomCoroutines.executeInTransaction(this.database, new SleepSessionUpdateTask(this, token, expiresAt, userId), continuation);
+        return RoomCoroutines.executeInTransaction(this.database, new StatusOrTokenUpdateTask(this, token, expiresAt, userId), continuation);
     }
 
     @Override

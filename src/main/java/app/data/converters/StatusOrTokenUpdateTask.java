@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 /**
  * Binds three parameters and runs one update statement for either DAO inside a transaction.
  */
-public final class SleepSessionUpdateTask implements Callable {
+public final class StatusOrTokenUpdateTask implements Callable {
    // 0: sleep session DAO, 1: user DAO.
    public final int kind;
    public final Object dao;
@@ -25,7 +25,7 @@ public final class SleepSessionUpdateTask implements Callable {
    /**
     * For the session DAO, value (a SyncStatus) goes to parameter 1, time to 2 and text to 3.
     */
-   public SleepSessionUpdateTask(SleepSessionDaoImpl dao, SyncStatus value, Instant time, String text) {
+   public StatusOrTokenUpdateTask(SleepSessionDaoImpl dao, SyncStatus value, Instant time, String text) {
       this.kind = 0;
       this.dao = dao;
       this.value = value;
@@ -36,7 +36,7 @@ public final class SleepSessionUpdateTask implements Callable {
    /**
     * Here text binds to parameter 1 and value to 3, the reverse of the session constructor.
     */
-   public SleepSessionUpdateTask(UserDaoImpl dao, String text, Instant time, String value) {
+   public StatusOrTokenUpdateTask(UserDaoImpl dao, String text, Instant time, String value) {
       this.kind = 1;
       this.dao = dao;
       this.text = text;

@@ -11,13 +11,13 @@ import java.util.concurrent.Callable;
 /**
  * Runs one write of a single session inside its own transaction and returns Unit.INSTANCE when it commits.
  */
-public final class SleepSessionInsertTask implements Callable {
+public final class SleepSessionWriteTask implements Callable {
    // Selects which adapter of the DAO handles the session.
    public final int kind;
    public final SleepSessionDaoImpl dao;
    public final SleepSession session;
 
-   public SleepSessionInsertTask(SleepSessionDaoImpl dao, SleepSession session, int kind) {
+   public SleepSessionWriteTask(SleepSessionDaoImpl dao, SleepSession session, int kind) {
       this.kind = kind;
       this.dao = dao;
       this.session = session;
