@@ -1,6 +1,9 @@
 package app.data.converters;
 
-import androidx.room.O_2;
+import kotlin.Unit;
+
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.time.Instant;
 import java.util.List;
@@ -23,15 +26,15 @@ public final class SessionsCallable implements Callable {
 
     @Override
     public final Object call() {
-        O_2 db = this.dao.database;
+        RoomDatabase db = this.dao.database;
         switch (this.kind) {
             case 0: {
-                x0.g_2 bound = this.dao.deleteBeforeStatement.acquire();
+                SupportSQLiteStatement bound = this.dao.deleteBeforeStatement.acquire();
                 Long before = this.dao.converters.fromInstant((Instant) this.argument);
                 if (before == null) {
-                    bound.n(1);
+                    bound.bindNull(1);
                 } else {
-                    bound.t(1, before);
+                    bound.bindLong(1, before);
                 }
                 return DeleteAllCallable.executeAndRelease(this.dao.deleteBeforeStatement, bound, db);
             }
@@ -43,7 +46,7 @@ public final class SessionsCallable implements Callable {
                 } finally {
                     db.endTransaction();
                 }
-                return Z1.j_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

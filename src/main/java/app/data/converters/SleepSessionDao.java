@@ -12,7 +12,7 @@ import java.util.List;
 
 public interface SleepSessionDao {
    /**
-    * getAllSessions takes no continuation and returns x2.g_2 directly, unlike every other method
+    * getAllSessions takes no continuation and returns Flow directly, unlike every other method
     * here.
     */
    Flow<List<SleepSession>> getAllSessions();
@@ -36,7 +36,7 @@ public interface SleepSessionDao {
    Object updateSession(SleepSession session, Continuation<? super Unit> continuation);
 
    /**
-    * SleepSessionUpdateTask binds these as status first, timestamp second and sessionId third.
+    * StatusOrTokenUpdateTask binds these as status first, timestamp second and sessionId third.
     */
    Object updateSyncStatus(String sessionId, SyncStatus status, Instant timestamp, Continuation<? super Unit> continuation);
 

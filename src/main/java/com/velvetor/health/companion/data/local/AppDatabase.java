@@ -1,6 +1,6 @@
 package com.velvetor.health.companion.data.local;
 
-import androidx.room.O_2;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.data.converters.SleepSessionDao;
@@ -12,7 +12,7 @@ import java.util.List;
  * The app's Room database: the user and the sleep sessions. Room.databaseBuilder finds
  * AppDatabase_Impl beside it; the static accessors serve its open helper.
  */
-public abstract class AppDatabase extends O_2 {
+public abstract class AppDatabase extends RoomDatabase {
     public abstract UserDao userDao();
 
     public abstract SleepSessionDao sleepSessionDao();
@@ -26,15 +26,7 @@ public abstract class AppDatabase extends O_2 {
         return database.mCallbacks;
     }
 
-    public static List getCallbackList(AppDatabase database) {
-        return database.mCallbacks;
-    }
-
-    public static List getCallbackSnapshot(AppDatabase database) {
-        return database.mCallbacks;
-    }
-
-    public static void setDatabase(AppDatabase database, y0.c_2 db) {
+    public static void setDatabase(AppDatabase database, SupportSQLiteDatabase db) {
         database.mDatabase = db;
     }
 }

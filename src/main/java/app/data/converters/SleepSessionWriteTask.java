@@ -1,21 +1,23 @@
 package app.data.converters;
 
-import androidx.room.O_2;
+import kotlin.Unit;
+
+import androidx.room.RoomDatabase;
 
 import com.velvetor.health.companion.data.models.SleepSession;
 
 import java.util.concurrent.Callable;
 
 /**
- * Runs one write of a single session inside its own transaction and returns j_2.a when it commits.
+ * Runs one write of a single session inside its own transaction and returns Unit.INSTANCE when it commits.
  */
-public final class SleepSessionInsertTask implements Callable {
+public final class SleepSessionWriteTask implements Callable {
    // Selects which adapter of the DAO handles the session.
    public final int kind;
    public final SleepSessionDaoImpl dao;
    public final SleepSession session;
 
-   public SleepSessionInsertTask(SleepSessionDaoImpl dao, SleepSession session, int kind) {
+   public SleepSessionWriteTask(SleepSessionDaoImpl dao, SleepSession session, int kind) {
       this.kind = kind;
       this.dao = dao;
       this.session = session;
@@ -27,7 +29,7 @@ public final class SleepSessionInsertTask implements Callable {
       switch (this.kind) {
          case 0: {
             SleepSessionDaoImpl dao = this.dao;
-            O_2 db = dao.database;
+            RoomDatabase db = dao.database;
             db.beginTransaction();
             try {
                dao.updateAdapter.handle(this.session);
@@ -37,11 +39,11 @@ public final class SleepSessionInsertTask implements Callable {
             } finally {
                db.endTransaction();
             }
-            return Z1.j_2.a;
+            return Unit.INSTANCE;
          }
          case 1: {
             SleepSessionDaoImpl dao = this.dao;
-            O_2 db = dao.database;
+            RoomDatabase db = dao.database;
             db.beginTransaction();
             try {
                dao.upsertAdapter.insert(this.session);
@@ -49,11 +51,11 @@ public final class SleepSessionInsertTask implements Callable {
             } finally {
                db.endTransaction();
             }
-            return Z1.j_2.a;
+            return Unit.INSTANCE;
          }
          default: {
             SleepSessionDaoImpl dao = this.dao;
-            O_2 db = dao.database;
+            RoomDatabase db = dao.database;
             db.beginTransaction();
             try {
                dao.deleteAdapter.handle(this.session);
@@ -61,7 +63,7 @@ public final class SleepSessionInsertTask implements Callable {
             } finally {
                db.endTransaction();
             }
-            return Z1.j_2.a;
+            return Unit.INSTANCE;
          }
       }
    }
