@@ -1,7 +1,5 @@
 package builders;
 
-import G1.D_2;
-
 import androidx.fragment.app.Fragment;
 
 import app.di.ActivityCImpl;
@@ -11,6 +9,7 @@ import app.di.SingletonCImpl;
 
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.internal.Preconditions;
 
 /** Builds a fragment component under the activity component that created this builder. */
 public final class FragmentCBuilder implements FragmentComponentBuilder {
@@ -34,7 +33,7 @@ public final class FragmentCBuilder implements FragmentComponentBuilder {
 
     @Override
     public FragmentComponent build() {
-        D_2.l(this.fragment, Fragment.class);
+        Preconditions.checkBuilderRequirement(this.fragment, Fragment.class);
         return new FragmentCImpl(this.singletonCImpl, this.activityRetainedCImpl, this.activityCImpl);
     }
 }

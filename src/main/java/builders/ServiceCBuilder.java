@@ -1,7 +1,5 @@
 package builders;
 
-import G1.D_2;
-
 import android.app.Service;
 import android.content.Context;
 
@@ -12,6 +10,7 @@ import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.Preconditions;
 
 /**
  * Built with the application (kind 4), it supplies the application's singleton component; built
@@ -46,7 +45,7 @@ public final class ServiceCBuilder implements ComponentSupplier, ServiceComponen
 
     @Override
     public ServiceComponent build() {
-        D_2.l(this.service, Service.class);
+        Preconditions.checkBuilderRequirement(this.service, Service.class);
         return new ViewCImpl();
     }
 }

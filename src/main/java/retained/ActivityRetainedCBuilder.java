@@ -1,13 +1,12 @@
 package retained;
 
-import G1.D_2;
-
 import app.di.ActivityRetainedCImpl;
 import app.di.SingletonCImpl;
 
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.internal.Preconditions;
 
 /** Builds the retained component of one activity; the int argument is unused. */
 public final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
@@ -27,7 +26,7 @@ public final class ActivityRetainedCBuilder implements ActivityRetainedComponent
 
     @Override
     public ActivityRetainedComponent build() {
-        D_2.l(this.savedStateHandleHolder, SavedStateHandleHolder.class);
+        Preconditions.checkBuilderRequirement(this.savedStateHandleHolder, SavedStateHandleHolder.class);
         return new ActivityRetainedCImpl(this.singletonCImpl);
     }
 }

@@ -1,11 +1,10 @@
 package app.di;
 
-import G1.D_2;
-
 import android.app.Activity;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the activity component under its singleton and retained parents; kind is fixed at 0.
@@ -31,7 +30,7 @@ public final class ActivityCBuilder implements ActivityComponentBuilder {
 
     @Override
     public ActivityComponent build() {
-        D_2.l(this.activity, Activity.class);
+        Preconditions.checkBuilderRequirement(this.activity, Activity.class);
         return new ActivityCImpl(this.singletonCImpl, this.activityRetainedCImpl);
     }
 }

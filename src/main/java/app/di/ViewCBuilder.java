@@ -1,11 +1,10 @@
 package app.di;
 
-import G1.D_2;
-
 import android.view.View;
 
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.internal.Preconditions;
 
 public final class ViewCBuilder implements ViewComponentBuilder, ViewWithFragmentComponentBuilder
 {
@@ -14,7 +13,7 @@ public final class ViewCBuilder implements ViewComponentBuilder, ViewWithFragmen
     @Override
     public ViewCImpl build() {
         // The view is checked but never handed to ViewCImpl.
-        D_2.l(this.view, View.class);
+        Preconditions.checkBuilderRequirement(this.view, View.class);
         return new ViewCImpl();
     }
     @Override

@@ -1,12 +1,11 @@
 package app.di;
 
-import G1.D_2;
-
 import androidx.lifecycle.SavedStateHandle;
 
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.internal.Preconditions;
 
 public final class ViewModelCBuilder implements ViewModelComponentBuilder
 {
@@ -23,8 +22,8 @@ public final class ViewModelCBuilder implements ViewModelComponentBuilder
     public final ViewModelComponent build() {
         // Each setter rejects null through getClass(), so these fields hold only non-null values
         // once set.
-        D_2.l(this.savedStateHandle, SavedStateHandle.class);
-        D_2.l(this.viewModelLifecycle, ViewModelLifecycle.class);
+        Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+        Preconditions.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
         // Every build yields a new ViewModelCImpl with its own providers, so view-model components
         // never share them.
         final ViewModelCImpl viewModelCImpl = new ViewModelCImpl();
