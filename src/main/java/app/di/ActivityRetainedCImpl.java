@@ -2,21 +2,21 @@ package app.di;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.internal.DoubleCheck;
 
-import N1.a_2;
-import N1.c_2;
+import javax.inject.Provider;
 
 public final class ActivityRetainedCImpl extends ActivityRetainedCBase
 {
     public final ActivityRetainedCImpl activityRetainedCImpl;
     public final SingletonCImpl singletonCImpl;
-    public final c_2 activityRetainedLifecycleProvider;
+    public final Provider activityRetainedLifecycleProvider;
     public ActivityRetainedCImpl(final SingletonCImpl singletonCImpl) {
         this.activityRetainedCImpl = this;
         this.singletonCImpl = singletonCImpl;
         // Wrapped once here, so every getActivityRetainedLifecycle call reads through the same
         // provider.
-        this.activityRetainedLifecycleProvider = a_2.a(new ActivityRetainedLifecycleProvider());
+        this.activityRetainedLifecycleProvider = DoubleCheck.provider(new ActivityRetainedLifecycleProvider());
     }
     @Override
     public final ActivityComponentBuilder activityComponentBuilder() {

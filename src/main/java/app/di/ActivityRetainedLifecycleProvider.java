@@ -2,13 +2,13 @@ package app.di;
 
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 
-import N1.c_2;
+import javax.inject.Provider;
 
 /**
  * Delegates every get() to Hilt's factory; ActivityRetainedCImpl wraps one instance per retained
  * component.
  */
-public final class ActivityRetainedLifecycleProvider implements c_2
+public final class ActivityRetainedLifecycleProvider implements Provider
 {
     @Override
     public final Object get() {

@@ -11,7 +11,8 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import N1.c_2;
+import javax.inject.Provider;
+
 import f0.b_2;
 import x1.u_2;
 
@@ -40,7 +41,7 @@ public abstract class HiltBaseApplication extends Application implements Generat
             final HealthCompanionApp app = (HealthCompanionApp)UnsafeCasts.unsafeCast(this);
             // Assumes the generated component is a SingletonCImpl; any other type throws
             // ClassCastException here.
-            final c_2 syncWorkerProvider = ((SingletonCImpl)entryPoint).retainedComponentBuilderProvider;
+            final Provider syncWorkerProvider = ((SingletonCImpl)entryPoint).retainedComponentBuilderProvider;
             com.google.gson.internal.bind.a_2.l("com.velvetor.health.companion.workers.SyncWorker", syncWorkerProvider);
             // The leading 1 counts the single pair; the name and provider match the call above.
             app.workerFactory = new b_2(u_2.c(1, new Object[] { "com.velvetor.health.companion.workers.SyncWorker", syncWorkerProvider }, null));

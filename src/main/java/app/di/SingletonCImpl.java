@@ -5,11 +5,12 @@ import builders.ServiceCBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.DoubleCheck;
 
 import java.util.Set;
 
-import N1.a_2;
-import N1.c_2;
+import javax.inject.Provider;
+
 import N1.d_2;
 import retained.ActivityRetainedCBuilder;
 import x1.m_2;
@@ -21,29 +22,29 @@ import x1.v_2;
 public final class SingletonCImpl extends SingletonCBase
 {
     public final SingletonCImpl singletonCImpl;
-    public final c_2 providerOne;
-    public final c_2 providerTwo;
-    public final c_2 providerThree;
-    public final c_2 providerFour;
-    public final c_2 providerFive;
-    public final c_2 providerSix;
-    public final c_2 providerSeven;
-    public final c_2 retainedComponentBuilderProvider;
-    public final c_2 providerNine;
-    public final c_2 providerEight;
-    public final c_2 providerTen;
+    public final Provider providerOne;
+    public final Provider providerTwo;
+    public final Provider providerThree;
+    public final Provider providerFour;
+    public final Provider providerFive;
+    public final Provider providerSix;
+    public final Provider providerSeven;
+    public final Provider retainedComponentBuilderProvider;
+    public final Provider providerNine;
+    public final Provider providerEight;
+    public final Provider providerTen;
     public final ApplicationContextModule applicationContextModule;
     public SingletonCImpl(final ApplicationContextModule applicationContextModule) {
         this.singletonCImpl = this;
         // The second SwitchingProvider argument is a distinct id per field, 0 through 10, and does
         // not follow the field names; go by the id.
-        this.providerOne = a_2.a(new SwitchingProvider(this, 1, 0));
-        this.providerTwo = a_2.a(new SwitchingProvider(this, 3, 0));
-        this.providerThree = a_2.a(new SwitchingProvider(this, 2, 0));
-        this.providerFour = a_2.a(new SwitchingProvider(this, 5, 0));
-        this.providerFive = a_2.a(new SwitchingProvider(this, 6, 0));
-        this.providerSix = a_2.a(new SwitchingProvider(this, 7, 0));
-        this.providerSeven = a_2.a(new SwitchingProvider(this, 4, 0));
+        this.providerOne = DoubleCheck.provider(new SwitchingProvider(this, 1, 0));
+        this.providerTwo = DoubleCheck.provider(new SwitchingProvider(this, 3, 0));
+        this.providerThree = DoubleCheck.provider(new SwitchingProvider(this, 2, 0));
+        this.providerFour = DoubleCheck.provider(new SwitchingProvider(this, 5, 0));
+        this.providerFive = DoubleCheck.provider(new SwitchingProvider(this, 6, 0));
+        this.providerSix = DoubleCheck.provider(new SwitchingProvider(this, 7, 0));
+        this.providerSeven = DoubleCheck.provider(new SwitchingProvider(this, 4, 0));
         // single-check holder built by hand: the delegate plus the shared uninitialized marker
         final SwitchingProvider syncWorkerSwitch = new SwitchingProvider(this, 0, 0);
         final d_2 singleCheck = new d_2();
@@ -52,9 +53,9 @@ public final class SingletonCImpl extends SingletonCBase
         // Despite its name, this field holds the id-0 provider that HiltBaseApplication registers
         // under the SyncWorker class name.
         this.retainedComponentBuilderProvider = singleCheck;
-        this.providerNine = a_2.a(new SwitchingProvider(this, 9, 0));
-        this.providerEight = a_2.a(new SwitchingProvider(this, 8, 0));
-        this.providerTen = a_2.a(new SwitchingProvider(this, 10, 0));
+        this.providerNine = DoubleCheck.provider(new SwitchingProvider(this, 9, 0));
+        this.providerEight = DoubleCheck.provider(new SwitchingProvider(this, 8, 0));
+        this.providerTen = DoubleCheck.provider(new SwitchingProvider(this, 10, 0));
         this.applicationContextModule = applicationContextModule;
     }
     @Override

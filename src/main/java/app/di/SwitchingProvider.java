@@ -21,7 +21,8 @@ import com.velvetor.health.companion.workers.SyncWorker;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
-import N1.c_2;
+import javax.inject.Provider;
+
 import sync.SyncScheduler;
 import work.WorkerAssistedFactory;
 
@@ -29,7 +30,7 @@ import work.WorkerAssistedFactory;
  * Kind 0 gives the singletons by id (0 the SyncWorker assisted factory, 1 to 10 the app's
  * services); kind 1 gives the view models (0 LoginViewModel, 1 MainViewModel).
  */
-public final class SwitchingProvider implements c_2 {
+public final class SwitchingProvider implements Provider {
     public final SingletonCImpl singletonCImpl;
     public final int id;
     public final int kind;
