@@ -11,7 +11,6 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import N1.d_2;
 import retained.ActivityRetainedCBuilder;
 import x1.m_2;
 import x1.v_2;
@@ -47,9 +46,9 @@ public final class SingletonCImpl extends SingletonCBase
         this.providerSeven = DoubleCheck.provider(new SwitchingProvider(this, 4, 0));
         // single-check holder built by hand: the delegate plus the shared uninitialized marker
         final SwitchingProvider syncWorkerSwitch = new SwitchingProvider(this, 0, 0);
-        final d_2 singleCheck = new d_2();
-        singleCheck.b = d_2.c;
-        singleCheck.a = syncWorkerSwitch;
+        final SingleCheckProvider singleCheck = new SingleCheckProvider();
+        singleCheck.instance = SingleCheckProvider.UNINITIALIZED;
+        singleCheck.delegate = syncWorkerSwitch;
         // Despite its name, this field holds the id-0 provider that HiltBaseApplication registers
         // under the SyncWorker class name.
         this.retainedComponentBuilderProvider = singleCheck;
