@@ -16,10 +16,10 @@ import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.LazyClassKeyMap;
 
 import java.util.Map;
 
-import N1.b_2;
 import x1.u_2;
 
 /**
@@ -54,7 +54,7 @@ public final class ActivityCImpl extends ActivityCBase
     public final Map getViewModelKeys() {
         // Keys must match those in ViewModelCImpl.getHiltViewModelMap; the leading 2 counts the
         // key-value pairs in the array.
-        return new b_2(u_2.c(2, new Object[] { "app.ui.login.LoginViewModel", Boolean.TRUE, "app.mainui.MainViewModel", Boolean.TRUE }, null));
+        return LazyClassKeyMap.of(u_2.c(2, new Object[] { "app.ui.login.LoginViewModel", Boolean.TRUE, "app.mainui.MainViewModel", Boolean.TRUE }, null));
     }
     @Override
     public final ViewComponentBuilder viewComponentBuilder() {

@@ -1,8 +1,9 @@
 package app.di;
 
+import dagger.internal.LazyClassKeyMap;
+
 import java.util.Map;
 
-import N1.b_2;
 import x1.u_2;
 
 public final class ViewModelCImpl extends ViewModelCBase
@@ -16,6 +17,6 @@ public final class ViewModelCImpl extends ViewModelCBase
     @Override
     public final Map getHiltViewModelMap() {
         // Keys mirror ActivityCImpl.getViewModelKeys; each maps to the provider build() assigned.
-        return new b_2(u_2.c(2, new Object[] { "app.ui.login.LoginViewModel", this.homeViewModelProvider, "app.mainui.MainViewModel", this.mainViewModelProvider }, null));
+        return LazyClassKeyMap.of(u_2.c(2, new Object[] { "app.ui.login.LoginViewModel", this.homeViewModelProvider, "app.mainui.MainViewModel", this.mainViewModelProvider }, null));
     }
 }
