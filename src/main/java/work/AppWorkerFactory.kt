@@ -10,7 +10,7 @@ import javax.inject.Provider
  * WorkerFactory over a map from worker class name to the provider of its assisted factory; a
  * worker without one is left to WorkManager's default factory.
  */
-open class AppWorkerFactory(
+class AppWorkerFactory(
     private val workerFactories: Map<String, Provider<WorkerAssistedFactory<*>>>
 ) : WorkerFactory() {
     override fun createWorker(
