@@ -7,13 +7,12 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.internal.DoubleCheck;
 
+import java.util.Collections;
 import java.util.Set;
 
 import javax.inject.Provider;
 
 import retained.ActivityRetainedCBuilder;
-import x1.m_2;
-import x1.v_2;
 
 /**
  * Root component; every provider it creates holds a back-reference to this instance.
@@ -59,9 +58,7 @@ public final class SingletonCImpl extends SingletonCBase
     }
     @Override
     public final Set getDisableFragmentGetContextFix() {
-        // reads the static field for its class-initialization side effect
-        int ignored = m_2.c;
-        return v_2.k;
+        return Collections.EMPTY_SET;
     }
     @Override
     public final ActivityRetainedComponentBuilder retainedComponentBuilder() {

@@ -2,6 +2,7 @@ package app.di;
 
 import dagger.internal.LazyClassKeyMap;
 
+import java.util.Collections;
 import java.util.Map;
 
 import x1.u_2;
@@ -12,7 +13,7 @@ public final class ViewModelCImpl extends ViewModelCBase
     public SwitchingProvider mainViewModelProvider;
     @Override
     public final Map getHiltViewModelAssistedMap() {
-        return u_2.h;
+        return Collections.EMPTY_MAP;
     }
     @Override
     public final Map getHiltViewModelMap() {
