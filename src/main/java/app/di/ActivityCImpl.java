@@ -20,8 +20,6 @@ import dagger.internal.LazyClassKeyMap;
 
 import java.util.Map;
 
-import x1.u_2;
-
 /**
  * Activity-scoped component that passes its singleton and retained parents down to every fragment
  * and view-model builder it creates.
@@ -54,7 +52,7 @@ public final class ActivityCImpl extends ActivityCBase
     public final Map getViewModelKeys() {
         // Keys must match those in ViewModelCImpl.getHiltViewModelMap; the leading 2 counts the
         // key-value pairs in the array.
-        return LazyClassKeyMap.of(u_2.c(2, new Object[] { "app.ui.login.LoginViewModel", Boolean.TRUE, "app.mainui.MainViewModel", Boolean.TRUE }, null));
+        return LazyClassKeyMap.of(ImmutableMaps.create(2, new Object[] { "app.ui.login.LoginViewModel", Boolean.TRUE, "app.mainui.MainViewModel", Boolean.TRUE }, null));
     }
     @Override
     public final ViewComponentBuilder viewComponentBuilder() {

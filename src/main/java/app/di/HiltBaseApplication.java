@@ -14,7 +14,6 @@ import dagger.hilt.internal.UnsafeCasts;
 import javax.inject.Provider;
 
 import work.AppWorkerFactory;
-import x1.u_2;
 
 public abstract class HiltBaseApplication extends Application implements GeneratedComponentManagerHolder
 {
@@ -44,7 +43,7 @@ public abstract class HiltBaseApplication extends Application implements Generat
             final Provider syncWorkerProvider = ((SingletonCImpl)entryPoint).retainedComponentBuilderProvider;
             com.google.gson.internal.bind.a_2.l("com.velvetor.health.companion.workers.SyncWorker", syncWorkerProvider);
             // The leading 1 counts the single pair; the name and provider match the call above.
-            app.workerFactory = new AppWorkerFactory(u_2.c(1, new Object[] { "com.velvetor.health.companion.workers.SyncWorker", syncWorkerProvider }, null));
+            app.workerFactory = new AppWorkerFactory(ImmutableMaps.create(1, new Object[] { "com.velvetor.health.companion.workers.SyncWorker", syncWorkerProvider }, null));
         }
         // Injection finishes before super.onCreate, so workerFactory is set by the time the base
         // method runs.

@@ -5,8 +5,6 @@ import dagger.internal.LazyClassKeyMap;
 import java.util.Collections;
 import java.util.Map;
 
-import x1.u_2;
-
 public final class ViewModelCImpl extends ViewModelCBase
 {
     public SwitchingProvider homeViewModelProvider;
@@ -18,6 +16,6 @@ public final class ViewModelCImpl extends ViewModelCBase
     @Override
     public final Map getHiltViewModelMap() {
         // Keys mirror ActivityCImpl.getViewModelKeys; each maps to the provider build() assigned.
-        return LazyClassKeyMap.of(u_2.c(2, new Object[] { "app.ui.login.LoginViewModel", this.homeViewModelProvider, "app.mainui.MainViewModel", this.mainViewModelProvider }, null));
+        return LazyClassKeyMap.of(ImmutableMaps.create(2, new Object[] { "app.ui.login.LoginViewModel", this.homeViewModelProvider, "app.mainui.MainViewModel", this.mainViewModelProvider }, null));
     }
 }
