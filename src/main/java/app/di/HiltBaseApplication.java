@@ -40,10 +40,10 @@ public abstract class HiltBaseApplication extends Application implements Generat
             final HealthCompanionApp app = (HealthCompanionApp)UnsafeCasts.unsafeCast(this);
             // Assumes the generated component is a SingletonCImpl; any other type throws
             // ClassCastException here.
-            final Provider syncWorkerProvider = ((SingletonCImpl)entryPoint).retainedComponentBuilderProvider;
-            com.google.gson.internal.bind.a_2.l("com.velvetor.health.companion.workers.SyncWorker", syncWorkerProvider);
+            final Provider syncWorkerFactoryProvider = ((SingletonCImpl)entryPoint).syncWorkerFactoryProvider;
+            com.google.gson.internal.bind.a_2.l("com.velvetor.health.companion.workers.SyncWorker", syncWorkerFactoryProvider);
             // The leading 1 counts the single pair; the name and provider match the call above.
-            app.workerFactory = new AppWorkerFactory(ImmutableMaps.create(1, new Object[] { "com.velvetor.health.companion.workers.SyncWorker", syncWorkerProvider }, null));
+            app.workerFactory = new AppWorkerFactory(ImmutableMaps.create(1, new Object[] { "com.velvetor.health.companion.workers.SyncWorker", syncWorkerFactoryProvider }, null));
         }
         // Injection finishes before super.onCreate, so workerFactory is set by the time the base
         // method runs.

@@ -27,7 +27,7 @@ public final class SingletonCImpl extends SingletonCBase
     public final Provider providerFive;
     public final Provider providerSix;
     public final Provider providerSeven;
-    public final Provider retainedComponentBuilderProvider;
+    public final Provider syncWorkerFactoryProvider;
     public final Provider providerNine;
     public final Provider providerEight;
     public final Provider providerTen;
@@ -48,9 +48,7 @@ public final class SingletonCImpl extends SingletonCBase
         final SingleCheckProvider singleCheck = new SingleCheckProvider();
         singleCheck.instance = SingleCheckProvider.UNINITIALIZED;
         singleCheck.delegate = syncWorkerSwitch;
-        // Despite its name, this field holds the id-0 provider that HiltBaseApplication registers
-        // under the SyncWorker class name.
-        this.retainedComponentBuilderProvider = singleCheck;
+        this.syncWorkerFactoryProvider = singleCheck;
         this.providerNine = DoubleCheck.provider(new SwitchingProvider(this, 9, 0));
         this.providerEight = DoubleCheck.provider(new SwitchingProvider(this, 8, 0));
         this.providerTen = DoubleCheck.provider(new SwitchingProvider(this, 10, 0));

@@ -27,7 +27,7 @@ public final class ViewModelCBuilder implements ViewModelComponentBuilder
         // Every build yields a new ViewModelCImpl with its own providers, so view-model components
         // never share them.
         final ViewModelCImpl viewModelCImpl = new ViewModelCImpl();
-        viewModelCImpl.homeViewModelProvider = new SwitchingProvider(this.singletonCImpl, 0, 1);
+        viewModelCImpl.loginViewModelProvider = new SwitchingProvider(this.singletonCImpl, 0, 1);
         viewModelCImpl.mainViewModelProvider = new SwitchingProvider(this.singletonCImpl, 1, 1);
         return viewModelCImpl;
     }

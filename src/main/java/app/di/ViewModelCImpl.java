@@ -7,7 +7,7 @@ import java.util.Map;
 
 public final class ViewModelCImpl extends ViewModelCBase
 {
-    public SwitchingProvider homeViewModelProvider;
+    public SwitchingProvider loginViewModelProvider;
     public SwitchingProvider mainViewModelProvider;
     @Override
     public final Map getHiltViewModelAssistedMap() {
@@ -16,6 +16,6 @@ public final class ViewModelCImpl extends ViewModelCBase
     @Override
     public final Map getHiltViewModelMap() {
         // Keys mirror ActivityCImpl.getViewModelKeys; each maps to the provider build() assigned.
-        return LazyClassKeyMap.of(ImmutableMaps.create(2, new Object[] { "app.ui.login.LoginViewModel", this.homeViewModelProvider, "app.mainui.MainViewModel", this.mainViewModelProvider }, null));
+        return LazyClassKeyMap.of(ImmutableMaps.create(2, new Object[] { "app.ui.login.LoginViewModel", this.loginViewModelProvider, "app.mainui.MainViewModel", this.mainViewModelProvider }, null));
     }
 }
