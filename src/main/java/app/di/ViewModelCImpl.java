@@ -1,21 +1,21 @@
 package app.di;
 
-import java.util.Map;
+import dagger.internal.LazyClassKeyMap;
 
-import N1.b_2;
-import x1.u_2;
+import java.util.Collections;
+import java.util.Map;
 
 public final class ViewModelCImpl extends ViewModelCBase
 {
-    public SwitchingProvider homeViewModelProvider;
+    public SwitchingProvider loginViewModelProvider;
     public SwitchingProvider mainViewModelProvider;
     @Override
     public final Map getHiltViewModelAssistedMap() {
-        return u_2.h;
+        return Collections.EMPTY_MAP;
     }
     @Override
     public final Map getHiltViewModelMap() {
         // Keys mirror ActivityCImpl.getViewModelKeys; each maps to the provider build() assigned.
-        return new b_2(u_2.c(2, new Object[] { "app.ui.login.LoginViewModel", this.homeViewModelProvider, "app.mainui.MainViewModel", this.mainViewModelProvider }, null));
+        return LazyClassKeyMap.of(ImmutableMaps.create(2, new Object[] { "app.ui.login.LoginViewModel", this.loginViewModelProvider, "app.mainui.MainViewModel", this.mainViewModelProvider }, null));
     }
 }
