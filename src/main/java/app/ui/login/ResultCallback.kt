@@ -2,6 +2,8 @@ package app.ui.login
 
 import android.util.Log
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
 import app.permissions.ui.handlePermissionResult
 import com.velvetor.health.companion.ui.login.LoginActivity
@@ -9,20 +11,18 @@ import com.velvetor.health.companion.ui.permissions.PermissionsActivity
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
 import kotlinx.coroutines.launch
-import launcher.LaunchResult
-import launcher.ResultListener
 
 /**
  * action picks the result handled: 0 the Google sign-in of LoginActivity, any other value the
  * Health Connect permissions of PermissionsActivity.
  */
 class ResultCallback(val target: Any, val action: Int) :
-    ResultListener<Any?> {
-    override fun onResult(result: Any?) {
+    ActivityResultCallback<Any?> {
+    override fun onActivityResult(result: Any?) {
         when (action) {
             0 -> {
                 val activity = target as LoginActivity
-                val activityResult = result as LaunchResult
+                val activityResult = result as ActivityResult
                 // getResult throws ApiException when the intent holds no signed-in account.
                 val task = GoogleSignIn.getSignedInAccountFromIntent(activityResult.data)
                 try {
