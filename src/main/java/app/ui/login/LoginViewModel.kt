@@ -3,7 +3,7 @@ package app.ui.login
 import androidx.lifecycle.ViewModel
 import app.auth2.SyncPreferences
 import app.health.HealthConnectManager
-import state.StateHolder
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * ViewModel for managing login/onboarding UI state
@@ -12,7 +12,7 @@ class LoginViewModel(
     val healthConnectManager: HealthConnectManager,
     preferencesManager: SyncPreferences,
 ) : ViewModel() {
-    private val uiState = StateHolder(LoginUiState())
+    private val uiState = MutableStateFlow(LoginUiState())
 
     /**
      * Checks if app has all required permissions for health data retrieval
