@@ -1,20 +1,20 @@
 package com.velvetor.health.companion.data.api.models
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request model for device registration
  */
 data class DeviceRegistrationRequest(
-    @JsonName("device_id")
+    @SerializedName("device_id")
     val deviceId: String,
     
-    @JsonName("device_name")
+    @SerializedName("device_name")
     val deviceName: String,
     
-    @JsonName("device_model")
+    @SerializedName("device_model")
     val deviceModel: String,
     
-    @JsonName("app_version")
+    @SerializedName("app_version")
     val appVersion: String
 )

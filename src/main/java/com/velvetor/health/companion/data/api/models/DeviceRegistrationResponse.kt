@@ -1,6 +1,6 @@
 package com.velvetor.health.companion.data.api.models
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response model for device registration
@@ -8,7 +8,7 @@ import json.JsonName
 data class DeviceRegistrationResponse(
     val success: Boolean,
     
-    @JsonName("device_id")
+    @SerializedName("device_id")
     val deviceId: String,
     
     val message: String? = null

@@ -1,14 +1,14 @@
 package com.velvetor.health.companion.data.api.models
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response model for latest sync query
  */
 data class LatestSyncResponse(
-    @JsonName("last_sync")
+    @SerializedName("last_sync")
     val lastSync: String?,
     
-    @JsonName("sessions_count")
+    @SerializedName("sessions_count")
     val sessionsCount: Int
 )
