@@ -1,7 +1,5 @@
 package com.velvetor.health.companion.ui.main
 
-import mainui.MainViewModel
-
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -13,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.auth2.AuthManager
 import app.di.InjectedActivity
 import app.mainui.LoadUiStateContinuation
+import app.mainui.MainViewModel
 import app.mainui.ObserveSyncResultContinuation
 import app.mainui.ObserveUiStateContinuation
 import app.mainui.SetAutoSyncContinuation

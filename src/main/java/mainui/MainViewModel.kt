@@ -1,4 +1,0 @@
-package mainui
-
-/** The main screen's view model, under the name that MainActivity imports. */
-typealias MainViewModel = app.mainui.MainViewModel
