@@ -45,7 +45,7 @@ class PermissionResultHandler(
                 val message = buildString {
                     append("Some permissions were denied:\n")
                     for (permission in missing) {
-                        append("• ${t2.k_2.o0(permission.toString())}\n")
+                        append("• $permission\n")
                     }
                     append("\nSleep tracking may not work properly.")
                 }
