@@ -4,6 +4,7 @@ import Q1.U0_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * One Runnable for several posted actions. The kind selects the action, mObject is its target and
@@ -26,7 +27,7 @@ public final class DispatchTask implements Runnable {
      */
     public DispatchTask(List list, int i, Throwable th) {
         this.kind = 3;
-        N.e_2.d(list, "initCallbacks cannot be null");
+        Objects.requireNonNull(list, "initCallbacks cannot be null");
         this.mObject = new ArrayList(list);
         this.mValue = i;
     }

@@ -1,12 +1,15 @@
 package app.tasks;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Consumer;
+
 import java.util.ArrayList;
 
 /**
  * For kind 0 the target receives the result. For any other kind the target is a String key into
  * Registry.pending.
  */
-public final class ResultCallback implements N.a_2 {
+public final class ResultCallback implements Consumer {
     public final int kind;
     public final Object target;
 
@@ -33,7 +36,7 @@ public final class ResultCallback implements N.a_2 {
                 // The list is removed under the lock, so each waiting list is delivered only once.
                 // A later call for the same key finds nothing and returns.
                 synchronized (lock) {
-                    s.j_2 pendingMap = Registry.pending;
+                    SimpleArrayMap pendingMap = Registry.pending;
                     arrayList = (ArrayList) pendingMap.get((String) this.target);
                     if (arrayList != null) {
                         pendingMap.remove((String) this.target);
@@ -43,7 +46,7 @@ public final class ResultCallback implements N.a_2 {
                 }
                 // Deliver outside the lock to every callback that was waiting on this key.
                 for (int index = 0; index < arrayList.size(); index++) {
-                    ((N.a_2) arrayList.get(index)).accept(received);
+                    ((Consumer) arrayList.get(index)).accept(received);
                 }
                 break;
         }

@@ -1,5 +1,0 @@
-package s;
-
-/** Shrunk name of androidx.collection's SimpleArrayMap. */
-public class j_2 extends androidx.collection.SimpleArrayMap {
-}
