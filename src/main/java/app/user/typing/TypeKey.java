@@ -1,6 +1,6 @@
 package app.user.typing;
 
-import com.google.gson.internal.d_2;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.Type;
 import java.util.Objects;
@@ -16,15 +16,15 @@ public final class TypeKey {
     public TypeKey(Type type) {
         // A null type is rejected before any conversion.
         Objects.requireNonNull(type);
-        this.type = d_2.a(type);
-        this.rawType = d_2.g(this.type);
+        this.type = $Gson$Types.canonicalize(type);
+        this.rawType = $Gson$Types.getRawType(this.type);
         // The hash is cached once because the type field never changes.
         this.hashCode = this.type.hashCode();
     }
 
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof TypeKey) && d_2.d(this.type, ((TypeKey) obj).type);
+        return (obj instanceof TypeKey) && $Gson$Types.equals(this.type, ((TypeKey) obj).type);
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class TypeKey {
 
     @Override
     public final String toString() {
-        return d_2.i(this.type);
+        return $Gson$Types.typeToString(this.type);
     }
 }
