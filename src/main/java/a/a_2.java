@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 
 /**
  * Shrunk base of the record reflection helpers (G: is a record, w: accessor of a component, x:
- * canonical constructor, z: component names), with n, the failed result of an exception.
+ * canonical constructor, z: component names).
  */
 public abstract class a_2 {
     public a_2(int unused) {
@@ -19,8 +19,4 @@ public abstract class a_2 {
     public abstract Constructor x(Class type);
 
     public abstract String[] z(Class type);
-
-    public static Object n(Throwable error) {
-        return kotlin.ResultKt.createFailure(error);
-    }
 }

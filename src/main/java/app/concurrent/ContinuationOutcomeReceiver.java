@@ -4,10 +4,13 @@ import android.os.OutcomeReceiver;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class ContinuationOutcomeReceiver extends AtomicBoolean implements OutcomeReceiver {
-   public final u2.h continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
-   public ContinuationOutcomeReceiver(u2.h continuation) {
+public final class ContinuationOutcomeReceiver extends AtomicBoolean implements OutcomeReceiver {
+   public final Continuation continuation;
+
+   public ContinuationOutcomeReceiver(Continuation continuation) {
       super(false);
       this.continuation = continuation;
    }
@@ -16,7 +19,7 @@ public final class ContinuationOutcomeReceiver extends AtomicBoolean implements 
       // compareAndSet lets only the first outcome, result or error, resume the continuation; any
       // later call is ignored.
       if (this.compareAndSet(false, true)) {
-         this.continuation.resumeWith(a.a_2.n(error));
+         this.continuation.resumeWith(ResultKt.createFailure(error));
       }
    }
 
