@@ -1,5 +1,0 @@
-package androidx.fragment.app;
-
-/** Shrunk name of a fragment task run on cancellation. */
-public interface y_2 extends Runnable {
-}
