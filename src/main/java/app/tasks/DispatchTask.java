@@ -1,7 +1,5 @@
 package app.tasks;
 
-import Q1.U0_2;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -36,16 +34,16 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                F.b_2 listener = (F.b_2) ((B.b_2) this.mObject).b;
+                ValueListener listener = (ValueListener) ((ListenerHolder) this.mObject).listener;
                 // When no listener is set, the value is dropped.
                 if (listener != null) {
-                    listener.i(this.mValue);
+                    listener.onValue(this.mValue);
                     break;
                 }
                 break;
             case 2:
-                U0_2 requester = (U0_2) this.mObject;
-                requester.f.request(this.mValue);
+                Requester requester = (Requester) this.mObject;
+                requester.requests.request(this.mValue);
                 break;
             case 3:
                 ArrayList arrayList = (ArrayList) this.mObject;
@@ -54,12 +52,12 @@ public final class DispatchTask implements Runnable {
                 // A state of 1 calls b() on every callback, and any other value calls a().
                 if (state != 1) {
                     for (int index = 0; index < size; index++) {
-                        ((Z.g_2) arrayList.get(index)).a();
+                        ((InitCallback) arrayList.get(index)).a();
                     }
                     break;
                 } else {
                     for (int index = 0; index < size; index++) {
-                        ((Z.g_2) arrayList.get(index)).b();
+                        ((InitCallback) arrayList.get(index)).b();
                     }
                     break;
                 }

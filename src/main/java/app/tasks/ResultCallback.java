@@ -28,7 +28,7 @@ public final class ResultCallback implements Consumer {
                 if (result == null) {
                     result = new Result(-3);
                 }
-                ((D.i) this.target).A(result);
+                ((ResultHandler) this.target).onResult(result);
                 break;
             default:
                 Result received = (Result) obj;
