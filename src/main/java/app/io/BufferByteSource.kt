@@ -7,14 +7,14 @@ import java.io.EOFException
 import java.io.OutputStream
 import java.nio.ByteBuffer
 import kotlin.math.min
-import segments.SegmentPool
-import segments.SegmentedBuffer
-import util.checkOffsetAndCount
+import okio.Buffer
+import okio.SegmentPool
+import okio.checkOffsetAndCount
 
 /**
  * Read buffer backed by a segmented byte buffer; every read consumes the underlying bytes.
  */
-class BufferByteSource(val buffer: SegmentedBuffer) : AbstractReadBuffer() {
+class BufferByteSource(val buffer: Buffer) : AbstractReadBuffer() {
     override fun readBytes(buffer: ByteBuffer) {
         throw UnsupportedOperationException()
     }
@@ -61,7 +61,7 @@ class BufferByteSource(val buffer: SegmentedBuffer) : AbstractReadBuffer() {
     }
 
     override fun readBytes(byteCount: Int): AbstractReadBuffer {
-        val prefix = SegmentedBuffer()
+        val prefix = Buffer()
         prefix.write(buffer, byteCount.toLong())
         return BufferByteSource(prefix)
     }

@@ -1,4 +1,0 @@
-package segments
-
-/** Okio's segmented byte buffer. */
-typealias SegmentedBuffer = okio.Buffer
