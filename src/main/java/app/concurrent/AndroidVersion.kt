@@ -1,7 +1,7 @@
 package app.concurrent
 
 import android.os.Build
-import extensions.ExtensionVersions
+import android.os.ext.SdkExtensions
 import java.util.Locale
 
 public object AndroidVersion {
@@ -16,24 +16,24 @@ public object AndroidVersion {
     /** Extension version for `Build.VERSION_CODES.TIRAMISU`. */
     public const val TIRAMISU: Int = 33
 
-    public const val CURRENT_EXTENSION: Int = 1000000
+    public const val AD_SERVICES: Int = SdkExtensions.AD_SERVICES
 
     init {
         // Extension versions are only queried from R (API 30) on.
         val sdkVersion: Int = Build.VERSION.SDK_INT
-        // All four guards test R, so below API 30 no extension is ensured, whatever the constant
+        // All four guards test R, so below API 30 no extension is read, whatever the constant
         // being passed.
         if (sdkVersion >= Build.VERSION_CODES.R) {
-            ExtensionVersions.ensureExtension(AndroidVersion.R)
+            SdkExtensions.getExtensionVersion(AndroidVersion.R)
         }
         if (sdkVersion >= Build.VERSION_CODES.R) {
-            ExtensionVersions.ensureExtension(AndroidVersion.S)
+            SdkExtensions.getExtensionVersion(AndroidVersion.S)
         }
         if (sdkVersion >= Build.VERSION_CODES.R) {
-            ExtensionVersions.ensureExtension(AndroidVersion.TIRAMISU)
+            SdkExtensions.getExtensionVersion(AndroidVersion.TIRAMISU)
         }
         if (sdkVersion >= Build.VERSION_CODES.R) {
-            ExtensionVersions.ensureExtension(AndroidVersion.CURRENT_EXTENSION)
+            SdkExtensions.getExtensionVersion(AndroidVersion.AD_SERVICES)
         }
     }
 
