@@ -41,7 +41,7 @@ public abstract class HiltBaseApplication extends Application implements Generat
             // Assumes the generated component is a SingletonCImpl; any other type throws
             // ClassCastException here.
             final Provider syncWorkerFactoryProvider = ((SingletonCImpl)entryPoint).syncWorkerFactoryProvider;
-            com.google.gson.internal.bind.a_2.l("com.velvetor.health.companion.workers.SyncWorker", syncWorkerFactoryProvider);
+            ImmutableMaps.checkEntryNotNull("com.velvetor.health.companion.workers.SyncWorker", syncWorkerFactoryProvider);
             // The leading 1 counts the single pair; the name and provider match the call above.
             app.workerFactory = new AppWorkerFactory(ImmutableMaps.create(1, new Object[] { "com.velvetor.health.companion.workers.SyncWorker", syncWorkerFactoryProvider }, null));
         }

@@ -12,6 +12,15 @@ public final class ImmutableMaps {
     private ImmutableMaps() {
     }
 
+    /** Rejects a map entry with a null key or value. */
+    public static void checkEntryNotNull(Object key, Object value) {
+        if (key == null) {
+            throw new NullPointerException("null key in entry: null=" + value);
+        } else if (value == null) {
+            throw new NullPointerException("null value in entry: " + key + "=null");
+        }
+    }
+
     public static Map create(int n, Object[] alternatingKeysAndValues, Object builder) {
         Map map = new LinkedHashMap(n);
         for (int i = 0; i < n; i++) {

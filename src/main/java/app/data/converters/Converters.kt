@@ -45,7 +45,7 @@ class Converters {
     fun toSleepStages(value: String?): SleepStages? {
         // A null column gives null; the JSON read here is the form written by the matching toJson
         // converter.
-        return value?.let { gson.fromJson(it, SleepStages::class.java) }
+        return value?.let { gson.fromJson(it, SleepStages::class.java) as SleepStages }
     }
 
     @TypeConverter
@@ -55,7 +55,7 @@ class Converters {
 
     @TypeConverter
     fun toStagePercentages(value: String?): StagePercentages? {
-        return value?.let { gson.fromJson(it, StagePercentages::class.java) }
+        return value?.let { gson.fromJson(it, StagePercentages::class.java) as StagePercentages }
     }
 
     @TypeConverter
@@ -65,7 +65,7 @@ class Converters {
 
     @TypeConverter
     fun toDeviceInfo(value: String?): DeviceInfo? {
-        return value?.let { gson.fromJson(it, DeviceInfo::class.java) }
+        return value?.let { gson.fromJson(it, DeviceInfo::class.java) as DeviceInfo }
     }
 
     @TypeConverter
