@@ -60,18 +60,18 @@ public final class ActivityCImpl extends ActivityCBase
     }
     @Override
     public final void injectLoginActivity(final LoginActivity activity) {
-        activity.authManager = (AuthManager) this.singletonCImpl.providerTen.get();
+        activity.authManager = (AuthManager) this.singletonCImpl.authManagerProvider.get();
     }
     @Override
     public final void injectMainActivity(final MainActivity activity) {
-        activity.authManager = (AuthManager) this.singletonCImpl.providerTen.get();
+        activity.authManager = (AuthManager) this.singletonCImpl.authManagerProvider.get();
     }
     @Override
     public final void injectPermissionsActivity(final PermissionsActivity activity) {
-        activity.healthConnectManager = (HealthConnectManager) this.singletonCImpl.providerFour.get();
+        activity.healthConnectManager = (HealthConnectManager) this.singletonCImpl.healthConnectManagerProvider.get();
     }
     @Override
     public final void injectSettingsActivity(final SettingsActivity activity) {
-        activity.preferences = (SyncPreferences) this.singletonCImpl.providerSeven.get();
+        activity.preferences = (SyncPreferences) this.singletonCImpl.syncPreferencesProvider.get();
     }
 }

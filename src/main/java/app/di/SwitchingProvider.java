@@ -56,30 +56,34 @@ public final class SwitchingProvider implements Provider {
         switch (this.id) {
             case 0:
                 return (WorkerAssistedFactory<SyncWorker>) (context, parameters) -> new SyncWorker(context, parameters,
-                        (HealthConnectManager) s.providerFour.get(), (SleepDataReader) s.providerFive.get(),
-                        (SleepSessionDao) s.providerThree.get(), (FirestoreSyncManager) s.providerNine.get(),
-                        (SyncPreferences) s.providerSeven.get());
+                        (HealthConnectManager) s.healthConnectManagerProvider.get(),
+                        (SleepDataReader) s.sleepDataReaderProvider.get(),
+                        (SleepSessionDao) s.sleepSessionDaoProvider.get(),
+                        (FirestoreSyncManager) s.firestoreSyncManagerProvider.get(),
+                        (SyncPreferences) s.syncPreferencesProvider.get());
             case 1:
                 return Room.databaseBuilder(context(), AppDatabase.class, "health_companion.db").build();
             case 2:
-                return ((AppDatabase) s.providerOne.get()).sleepSessionDao();
+                return ((AppDatabase) s.appDatabaseProvider.get()).sleepSessionDao();
             case 3:
-                return ((AppDatabase) s.providerOne.get()).userDao();
+                return ((AppDatabase) s.appDatabaseProvider.get()).userDao();
             case 4:
                 return new SyncPreferences(context());
             case 5:
                 return new HealthConnectManager(context());
             case 6:
-                return new SleepDataReader((HealthConnectManager) s.providerFour.get());
+                return new SleepDataReader((HealthConnectManager) s.healthConnectManagerProvider.get());
             case 7:
                 return FirebaseFirestore.getInstance();
             case 8:
                 return FirebaseAuth.getInstance();
             case 9:
-                return new FirestoreSyncManager((FirebaseFirestore) s.providerSix.get(), (FirebaseAuth) s.providerEight.get(),
-                        (SyncPreferences) s.providerSeven.get());
+                return new FirestoreSyncManager((FirebaseFirestore) s.firebaseFirestoreProvider.get(),
+                        (FirebaseAuth) s.firebaseAuthProvider.get(),
+                        (SyncPreferences) s.syncPreferencesProvider.get());
             case 10:
-                return new AuthManager(context(), (UserDao) s.providerTwo.get(), (SyncPreferences) s.providerSeven.get());
+                return new AuthManager(context(), (UserDao) s.userDaoProvider.get(),
+                        (SyncPreferences) s.syncPreferencesProvider.get());
             default:
                 throw new AssertionError(this.id);
         }
@@ -89,11 +93,14 @@ public final class SwitchingProvider implements Provider {
         final SingletonCImpl s = this.singletonCImpl;
         switch (this.id) {
             case 0:
-                return new LoginViewModel((HealthConnectManager) s.providerFour.get(), (SyncPreferences) s.providerSeven.get());
+                return new LoginViewModel((HealthConnectManager) s.healthConnectManagerProvider.get(),
+                        (SyncPreferences) s.syncPreferencesProvider.get());
             case 1:
-                return new MainViewModel((HealthConnectManager) s.providerFour.get(), (SleepDataReader) s.providerFive.get(),
-                        (SleepSessionDao) s.providerThree.get(), (SyncPreferences) s.providerSeven.get(),
-                        (FirestoreSyncManager) s.providerNine.get(), new SyncScheduler(context()));
+                return new MainViewModel((HealthConnectManager) s.healthConnectManagerProvider.get(),
+                        (SleepDataReader) s.sleepDataReaderProvider.get(),
+                        (SleepSessionDao) s.sleepSessionDaoProvider.get(),
+                        (SyncPreferences) s.syncPreferencesProvider.get(),
+                        (FirestoreSyncManager) s.firestoreSyncManagerProvider.get(), new SyncScheduler(context()));
             default:
                 throw new AssertionError(this.id);
         }

@@ -27,8 +27,8 @@ import java.time.Instant
 class SyncRulesTest {
     private val start = Instant.parse("2026-12-10T22:00:00Z")
     private val components get() = app.generatedComponent() as SingletonCImpl
-    private val reader get() = components.providerFive.get() as SleepDataReader
-    private val firestoreSync get() = components.providerNine.get() as FirestoreSyncManager
+    private val reader get() = components.sleepDataReaderProvider.get() as SleepDataReader
+    private val firestoreSync get() = components.firestoreSyncManagerProvider.get() as FirestoreSyncManager
 
     private fun night(day: Long, vararg stages: Pair<Int, Long>, app: String = "com.samsung.health") =
         HealthConnectHost.sleep(start.plusSeconds(day * 86_400), stages.sumOf { it.second }, stages.toList(), app)

@@ -23,9 +23,9 @@ import java.time.Instant
 object TestApp {
     val app get() = RuntimeEnvironment.getApplication() as HealthCompanionApp
     private val components get() = app.generatedComponent() as SingletonCImpl
-    val sessionDao get() = components.providerThree.get() as SleepSessionDao
-    val userDao get() = components.providerTwo.get() as UserDao
-    val preferences get() = components.providerSeven.get() as SyncPreferences
+    val sessionDao get() = components.sleepSessionDaoProvider.get() as SleepSessionDao
+    val userDao get() = components.userDaoProvider.get() as UserDao
+    val preferences get() = components.syncPreferencesProvider.get() as SyncPreferences
 
     /** The Google account the host's sign-in activity answers with. */
     fun googleAccount(email: String, idToken: String? = "token-$email", name: String? = "Ada") = Intent()
